@@ -1,0 +1,168 @@
+package com.renvazo.user.runfaster;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.renvazo.user.runfaster.asynctask.ApiUtils;
+import com.renvazo.user.runfaster.asynctask.DivyangAPI;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.HashMap;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ForgotPassword extends AppCompatActivity {
+
+
+    EditText email;
+    DatabaseConnectionClass connectionClass;
+    Button signUpButton;
+    private DivyangAPI divyangAPI;
+    public ProgressDialog progress;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forgot_password);
+        connectionClass = new DatabaseConnectionClass();
+        divyangAPI = ApiUtils.getAPIService();
+
+        progress=new ProgressDialog(this);
+        progress.setMessage("Please Wait");
+        progress.setIndeterminate(true);
+        progress.setCancelable(false);
+        progress.setCanceledOnTouchOutside(false);
+
+        signUpButton = (Button) findViewById(R.id.signup_button);
+        email = (EditText) findViewById(R.id.email);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        addListenerOnButton();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    public void addListenerOnButton() {
+
+        signUpButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                if (email.getText().toString().trim().length() == 0) {
+                    email.setError("Email is not entered");
+                    email.requestFocus();
+                } else if (email.getText().toString().trim().length() > 0) {
+
+                    new DoLogin().execute("");
+
+                    progress.show();
+
+                } else {
+                    Toast.makeText(getApplicationContext(), "Please fill above details", Toast.LENGTH_LONG).show();
+                }
+
+            }
+
+        });
+    }
+
+    public class DoLogin extends AsyncTask<String, String, String> {
+        String z = "";
+        Boolean isSuccess = false;
+
+        String emailValue = email.getText().toString();
+
+
+        @Override
+        protected void onPreExecute() {
+        }
+
+        @Override
+        protected void onPostExecute(String r) {
+            Toast.makeText(ForgotPassword.this, "Password has been sent on your number", Toast.LENGTH_SHORT).show();
+
+
+            Intent i = new Intent(ForgotPassword.this, LoginActivity.class);
+            startActivity(i);
+            finish();
+
+            progress.hide();
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            try {
+                Connection con = connectionClass.CONN();
+                String mobileNumber = emailValue;
+                String query = "select * from CRFRegistration where MobileNo = ?";
+                PreparedStatement stmt = con.prepareStatement(query);
+                stmt.setString(1, emailValue);
+                ResultSet rs = stmt.executeQuery();
+
+                if (rs.next()) {
+                    String mobileNo = mobileNumber;
+                    String password = rs.getString("Password");
+
+
+                    HashMap<String, String> sendLoginData = new HashMap<>();
+                    sendLoginData.put("mobileNumber", mobileNo);
+                    sendLoginData.put("otp", password);
+
+                    divyangAPI.sendLoginDeatils(sendLoginData).enqueue(new Callback<String>() {
+                        @Override
+                        public void onResponse(Call<String> call, Response<String> response) {
+                            if (response.isSuccessful()) {
+                                String postModel = response.body();
+
+                                Log.i("ContentValues", "post submitted to API." + response.body().toString());
+
+                            }
+
+                        }
+
+                        @Override
+                        public void onFailure(Call<String> call, Throwable t) {
+
+                            Log.e("ContentValues", "Unable to submit post to API." + t.getMessage());
+
+                        }
+                    });
+
+                } else {
+                    z = "Invalid Credentials";
+                    isSuccess = false;
+                    progress.hide();
+                }
+
+            } catch (Exception ex) {
+                System.out.println("*********ex************" + ex);
+
+            }
+            return z;
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.renvazo.user.runfaster;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

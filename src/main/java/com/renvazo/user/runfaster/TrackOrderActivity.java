@@ -1,0 +1,119 @@
+package com.renvazo.user.runfaster;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.SearchView;
+
+import com.renvazo.user.runfaster.adapter.TrackOrderAdapter;
+import com.renvazo.user.runfaster.model.TrackOrder;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+public class TrackOrderActivity extends AppCompatActivity implements ClickListener {
+    public static int ID;
+    public String activity;
+    List<TrackOrder> logModelList = new ArrayList<>();
+    DatabaseConnectionClass connectionClass;
+    SearchView searchView;
+    public String queryResult;
+    private TrackOrderAdapter dailyActivityAdapter;
+    private RecyclerView recyclerView;
+    public ProgressDialog progress;
+    private LinearLayout main;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_track_order);
+        connectionClass = new DatabaseConnectionClass();
+        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        dailyActivityAdapter = new TrackOrderAdapter(logModelList, this);
+        dailyActivityAdapter.setClickListener(this);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(dailyActivityAdapter);
+        try {
+            new DoLogin().execute("");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
+    @Override
+    public void itemClicked(View view, int position) {
+    }
+
+
+    public class DoLogin extends AsyncTask<String, String, String> {
+        Boolean isSuccess = false;
+        String z = "";
+
+        @Override
+        protected void onPreExecute() {
+        }
+
+        @Override
+        protected void onPostExecute(String r) {
+            dailyActivityAdapter.notifyDataSetChanged();
+
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            try {
+                Connection con = connectionClass.CONN();        // Connect to database
+
+                System.out.println("*******Else*******" + queryResult);
+
+                SharedPreferences sharedpreferences1 = getApplicationContext().getSharedPreferences("MyPrefs", 0);
+
+                String userid = sharedpreferences1.getString("nameKey", "");
+                String geder = sharedpreferences1.getString("gederKey", "");
+                String query = "select * from setorder where Userid =?";
+                PreparedStatement stmt = con.prepareStatement(query);
+                stmt.setString(1, userid);
+                ResultSet rs = stmt.executeQuery();
+                while (rs.next()) {
+                    logModelList.add(new TrackOrder(rs.getString("ID"),
+                            rs.getString("Itemname"),
+                            rs.getString("status") ));
+                }
+
+            } catch (Exception ex) {
+
+                System.out.println("********ERROR*******" + ex);
+                isSuccess = true;
+                z = ex.toString();
+            }
+
+
+            return z;
+        }
+    }
+
+}
