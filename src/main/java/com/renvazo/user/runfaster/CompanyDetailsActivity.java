@@ -122,7 +122,7 @@ public class CompanyDetailsActivity extends AppCompatActivity {
        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                Intent callActivity = new Intent(CompanyDetailsActivity.this, InventorySearchData.class);
+                Intent callActivity = new Intent(CompanyDetailsActivity.this, CompanySearchActivity.class);
                 System.out.println("******Inventory Details Activity********"+s);
                 callActivity.putExtra("queryValue",s);
                 startActivity(callActivity);

@@ -38,7 +38,7 @@ public class InventoryActivity extends AppCompatActivity {
         String[] array_spinner=new String[3];
         array_spinner[0]="1";
         array_spinner[1]="2";
-        array_spinner[2]="three";
+        array_spinner[2]="3";
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, array_spinner);
         spinner.setAdapter(adapter);
@@ -79,6 +79,7 @@ public class InventoryActivity extends AppCompatActivity {
             if (isSuccess) {
 
                 Intent i = new Intent(InventoryActivity.this, InventoryDetailsActivity.class);
+                i.putExtra("idvalue", ((Spinner) findViewById(R.id.spinner1)).getSelectedItem().toString());
                 startActivity(i);
             }
         }

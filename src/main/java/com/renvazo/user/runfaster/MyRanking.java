@@ -79,7 +79,7 @@ public class MyRanking extends AppCompatActivity {
                         // The rank is the position of the current user in the ordered totals
                         while (rs.next()) {
                             i++;
-                            if(rs.getString("CutomerName").equals(name))
+                            if(name.equals(rs.getString("CutomerName")))
                             {
                                 System.out.println("IN FI"+i);
                                 ranking.setText(""+i);

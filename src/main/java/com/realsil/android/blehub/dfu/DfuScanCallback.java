@@ -19,7 +19,7 @@ class DfuScanCallback implements BluetoothAdapter.LeScanCallback {
 		
 		if (dfuService.isScanning) {
 			// Short records are ignored, because the copy below reads from offset 25.
-			if (scanRecord.length < 30) {
+			if (scanRecord.length < 31) {
 				Log.e(DfuService.TAG, "the scan data is not right, do nothing");
 				return;
 			}

@@ -141,7 +141,7 @@ public class RFDataBase extends SQLiteOpenHelper {
         activityContentValues.put(KEY_ICON, activityData.getIcon());
         activityContentValues.put(KEY_UNIT, activityData.getUnit());
         activityContentValues.put(KEY_LOG_ENTRY_DATE, activityData.getLogEntryDate());
-        activityContentValues.put(KEY_IS_SELECTED, activityData.isSelected());
+        activityContentValues.put(KEY_IS_SELECTED, String.valueOf(activityData.isSelected()));
 
         // Inserting Row
         db.insert(TABLE_Activity, null, activityContentValues);

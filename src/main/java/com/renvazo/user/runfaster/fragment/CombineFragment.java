@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.renvazo.user.runfaster.DatabaseConnectionClass;
 import com.renvazo.user.runfaster.ItemDetails;
 import com.renvazo.user.runfaster.R;
-import com.renvazo.user.runfaster.SmartSearchInventory;
 import com.renvazo.user.runfaster.ViewMoreActivity;
 import com.renvazo.user.runfaster.model.LogModel;
 
@@ -799,7 +798,7 @@ public class CombineFragment extends Fragment {
             public boolean onQueryTextSubmit(String query) {
 
                 searchResult = query;
-                Intent gotoAssessment = new Intent(getActivity(), SmartSearchInventory.class);
+                Intent gotoAssessment = new Intent(getActivity(), ViewMoreActivity.class);
                 System.out.println("******textvalue.getText()*******" + query);
                 gotoAssessment.putExtra("idvalueNew", query);
                 startActivity(gotoAssessment);

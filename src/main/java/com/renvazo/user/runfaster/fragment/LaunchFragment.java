@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.renvazo.user.runfaster.DatabaseConnectionClass;
 import com.renvazo.user.runfaster.ItemDetails;
 import com.renvazo.user.runfaster.R;
-import com.renvazo.user.runfaster.SmartSearchInventory;
+import com.renvazo.user.runfaster.ViewMoreActivity;
 import com.renvazo.user.runfaster.model.OfferModel;
 
 import java.io.InputStream;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * Lists every row of the offer table in a vertical list. Submitting a search opens
- * SmartSearchInventory with the query passed under "idvalueNew".
+ * ViewMoreActivity with the query passed under "idvalueNew".
  */
 public class LaunchFragment extends Fragment {
     private RecyclerView mRecyclerView;
@@ -69,7 +69,7 @@ public class LaunchFragment extends Fragment {
             public boolean onQueryTextSubmit(String query)
             {
                 searchResult = query;
-                Intent intent = new Intent(getActivity(),SmartSearchInventory.class);
+                Intent intent = new Intent(getActivity(),ViewMoreActivity.class);
 
                 System.out.println("******textvalue.getText()*******" + query);
                 intent.putExtra("idvalueNew", query);

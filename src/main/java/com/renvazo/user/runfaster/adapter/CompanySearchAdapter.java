@@ -1,0 +1,74 @@
+package com.renvazo.user.runfaster.adapter;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvazo.user.runfaster.ClickListener;
+import com.renvazo.user.runfaster.CompanySearchActivity;
+import com.renvazo.user.runfaster.InventoryDetailsActivity;
+import com.renvazo.user.runfaster.R;
+import com.renvazo.user.runfaster.model.LogModel;
+
+import java.util.List;
+
+public class CompanySearchAdapter extends RecyclerView.Adapter<CompanySearchAdapter.MyViewHolder> {
+
+    private List<LogModel> logModelList;
+    private ClickListener clicklistener = null;
+    CompanySearchActivity dailyActivity;
+
+    public CompanySearchAdapter(List<LogModel> logModelList, CompanySearchActivity dailyActivity) {
+        this.logModelList = logModelList;
+        this.dailyActivity = dailyActivity;
+    }
+
+    public void setClickListener(ClickListener clickListener) {
+        this.clicklistener = clickListener;
+    }
+
+    @Override
+    public CompanySearchAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.content_combine_fragmentnew, parent, false);
+        return new CompanySearchAdapter.MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(CompanySearchAdapter.MyViewHolder holder, int position) {
+        final LogModel logModel = logModelList.get(position);
+        holder.ID.setText(logModel.getID());
+        holder.companyname.setText(logModel.getCompanyname());
+        holder.gstno.setText(logModel.getGstNo());
+        // Search rows carry no image path, so the image is not loaded.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(v.getContext(), InventoryDetailsActivity.class);
+                intent.putExtra("idvalue", logModel.getID());
+                v.getContext().startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return logModelList.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView ID, companyname, gstno;
+
+        public MyViewHolder(View view) {
+            super(view);
+            ID = (TextView) view.findViewById(R.id.id);
+            companyname = (TextView) view.findViewById(R.id.companyname);
+            gstno = (TextView) view.findViewById(R.id.gstno);
+        }
+    }
+
+}
