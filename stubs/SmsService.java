@@ -7,6 +7,8 @@
  *
  * Run: java stubs/SmsService.java [port] [outbox]   (defaults 8099, sms-outbox.txt)
  */
+package stubs;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;

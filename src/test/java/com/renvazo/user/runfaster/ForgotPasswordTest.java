@@ -14,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import stubs.SmsService;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -29,10 +30,10 @@ public class ForgotPasswordTest {
     Path outbox;
     HttpServer sms;
 
-    /** Starts stubs/SmsService (default package, so by reflection) and points api.url at it. */
+    /** Starts the SMS stand-in and points api.url at it. */
     static HttpServer startSms(Path outbox) throws Exception {
         System.setProperty("api.url", "http://127.0.0.1:" + PORT + "/ServiceApp/");
-        return (HttpServer) Class.forName("SmsService").getMethod("start", int.class, Path.class).invoke(null, PORT, outbox);
+        return SmsService.start(PORT, outbox);
     }
 
     @Before
