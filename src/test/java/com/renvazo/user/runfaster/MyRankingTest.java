@@ -1,0 +1,29 @@
+package com.renvazo.user.runfaster;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyRankingTest {
+    @Test
+    public void rankIsThePlaceAmongNamedCustomersByTotalAmount() {
+        TestDb.reset();
+        String[] names = {null, "Ravi", "Asha", "Mina", "Asha"};
+        int[] amounts = {900, 300, 100, 200, 150};
+        for (int i = 0; i < names.length; i++) {
+            TestDb.exec("INSERT INTO setorder(Quantity, Amount, Itemname, Userid, status, CutomerName) VALUES (1, ?, 'Pad', '7', 'Pending', ?)", amounts[i], names[i]);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit().putString("gederKey", "Asha").commit();
+        MyRanking ranking = Robolectric.buildActivity(MyRanking.class).setup().get();
+        TestDb.idle();
+        // Ravi 300, Asha 100 + 150, Mina 200; the nameless orders (900) belong to no customer.
+        assertEquals("2", ((TextView) ranking.findViewById(R.id.rankingvalue)).getText().toString());
+    }
+}

@@ -1,0 +1,54 @@
+package com.renvazo.user.runfaster.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.renvazo.user.runfaster.ItemDetails;
+import com.renvazo.user.runfaster.R;
+import com.renvazo.user.runfaster.TestDb;
+import com.renvazo.user.runfaster.ViewMoreActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchFragmentTest {
+    @Test
+    @Config(qualifiers = "h1500dp") // tall enough to lay out every row
+    public void listsEveryOfferAndOpensItemDetailsOrSearch() {
+        TestDb.reset();
+        TestDb.exec("INSERT INTO offer(Itemname, Price, Offerprice, Offerdate, Imagepath) VALUES "
+                + "('Pad', 500, 450, '31-12', 'root/a/b/pad.jpg'), ('Disc', 900, 800, '30-11', NULL), ('Belt', 300, 250, '01-10', 'root/a/b/belt.jpg')");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LaunchFragment()).commitNow();
+        TestDb.idle();
+        RecyclerView list = host.findViewById(R.id.my_recycler_view);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (int id : new int[] {R.id.productname, R.id.listprice, R.id.offerprice, R.id.validity}) {
+                rows.append(((TextView) list.getChildAt(i).findViewById(id)).getText()).append(' ');
+            }
+        }
+        assertEquals("Pad 500 450 31-12 Disc 900 800 30-11 Belt 300 250 01-10 ", rows.toString());
+        list.getChildAt(2).performClick();
+        Intent item = shadowOf(host).getNextStartedActivity();
+        assertEquals(ItemDetails.class.getName(), item.getComponent().getClassName());
+        assertEquals("Belt", item.getStringExtra("itemname"));
+        assertEquals("300", item.getStringExtra("Price"));
+        assertEquals("250", item.getStringExtra("netprice"));
+        assertEquals("http://www.shop.example/a/b/belt.jpg", item.getStringExtra("Imagepath"));
+        ((SearchView) host.findViewById(R.id.searchView)).setQuery("disc", true);
+        Intent search = shadowOf(host).getNextStartedActivity();
+        assertEquals(ViewMoreActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("disc", search.getStringExtra("idvalueNew"));
+    }
+}
