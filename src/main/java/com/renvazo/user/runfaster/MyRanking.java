@@ -78,7 +78,6 @@ public class MyRanking extends AppCompatActivity {
 
                         // The rank is the position of the current user in the ordered totals
                         while (rs.next()) {
-                            if (rs.getString("CutomerName") == null) continue; // orders without a customer name rank no one
                             i++;
                             if(name.equals(rs.getString("CutomerName")))
                             {

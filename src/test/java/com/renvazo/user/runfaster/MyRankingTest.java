@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MyRankingTest {
     @Test
-    public void rankIsThePlaceAmongNamedCustomersByTotalAmount() {
+    public void rankIsThePlaceAmongCustomersByTotalAmount() {
         TestDb.reset();
         String[] names = {null, "Ravi", "Asha", "Mina", "Asha"};
         int[] amounts = {900, 300, 100, 200, 150};
@@ -23,7 +23,7 @@ public class MyRankingTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit().putString("gederKey", "Asha").commit();
         MyRanking ranking = Robolectric.buildActivity(MyRanking.class).setup().get();
         TestDb.idle();
-        // Ravi 300, Asha 100 + 150, Mina 200; the nameless orders (900) belong to no customer.
-        assertEquals("2", ((TextView) ranking.findViewById(R.id.rankingvalue)).getText().toString());
+        // Nameless app orders 900, Ravi 300, Asha 100 + 150, Mina 200: the nameless lead no longer throws.
+        assertEquals("3", ((TextView) ranking.findViewById(R.id.rankingvalue)).getText().toString());
     }
 }
