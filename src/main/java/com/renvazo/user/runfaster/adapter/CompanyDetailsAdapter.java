@@ -23,7 +23,7 @@ import java.net.URL;
 import java.util.List;
 
 /**
- * Company list that asks for more rows when it is scrolled near its end. A null item is shown as
+ * Company list that asks for more rows when it is scrolled to its end. A null item is shown as
  * a loading row. Tapping a company opens its inventory.
  */
 public class CompanyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -34,7 +34,7 @@ public class CompanyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private List<LogModel> logModelList;
     private OnLoadMoreListener onLoadMoreListener;
     private boolean isLoading;
-    private int visibleThreshold = 5;
+    private int visibleThreshold = 1;
     private int lastVisibleItem, totalItemCount;
 
     public CompanyDetailsAdapter(List<LogModel> logModelList, RecyclerView recyclerView) {

@@ -23,7 +23,7 @@ import java.net.URL;
 import java.util.List;
 
 /**
- * Inventory item list that asks for more rows when it is scrolled near its end. A null item is
+ * Inventory item list that asks for more rows when it is scrolled to its end. A null item is
  * shown as a loading row. Tapping an item opens its details.
  */
 public class InventoryDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -34,7 +34,7 @@ public class InventoryDetailsAdapter extends RecyclerView.Adapter<RecyclerView.V
     private List<LogWeightModel> logModelList;
     private OnLoadMoreListener onLoadMoreListener;
     private boolean isLoading;
-    private int visibleThreshold = 5;
+    private int visibleThreshold = 1;
     private int lastVisibleItem, totalItemCount;
 
     public InventoryDetailsAdapter(List<LogWeightModel> logModelList, RecyclerView recyclerView) {
