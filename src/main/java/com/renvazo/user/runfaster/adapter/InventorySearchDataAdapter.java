@@ -54,6 +54,7 @@ public class InventorySearchDataAdapter extends RecyclerView.Adapter<InventorySe
         LogWeightModel logModel = (LogWeightModel) logModelList.get(position);
         holder.itemname.setText(logModel.getItemname());
         holder.partnumber.setText(logModel.getPartnumber());
+        holder.description.setText(logModel.getDescrip());
         holder.price.setText(logModel.getPrice());
         holder.netprice.setText(logModel.getNetprice());
         holder.imagepath.setText(logModel.getImagepath());
