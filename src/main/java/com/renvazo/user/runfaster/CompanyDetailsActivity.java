@@ -47,6 +47,7 @@ public class CompanyDetailsActivity extends AppCompatActivity {
         progress.setCancelable(false);
         progress.setCanceledOnTouchOutside(false);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         tvEmptyView = (TextView) findViewById(R.id.empty_view);
         searchView = (SearchView) findViewById(R.id.searchView);

@@ -50,6 +50,7 @@ public class InventoryDetailsActivity extends AppCompatActivity {
         iddata= Integer.parseInt(getIntent().getStringExtra("idvalue"));
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         tvEmptyView = (TextView) findViewById(R.id.empty_view);
         mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         searchView = (SearchView) findViewById(R.id.searchView);

@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvazo.user.runfaster.fragment.CombineFragment;
+import com.renvazo.user.runfaster.fragment.LaunchFragment;
+import com.renvazo.user.runfaster.views.AdminButtonActivity;
 
 public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
@@ -90,6 +92,32 @@ public class MainActivity extends AppCompatActivity
         if (id == R.id.nav_start) {
             Intent intent1 = new Intent(MainActivity.this,CompanyDetailsActivity.class);
             startActivity(intent1);
+        }
+        if (id == R.id.nav_home) {
+            ft.replace(R.id.container, myFragment);
+        }
+        if (id == R.id.offers) {
+            ft.replace(R.id.container, new LaunchFragment());
+        }
+        if (id == R.id.top_offer) {
+            Intent intent=new Intent(MainActivity.this,OfferActivity.class);
+            startActivity(intent);
+        }
+        if (id == R.id.track_orders) {
+            Intent intent=new Intent(MainActivity.this,TrackOrderActivity.class);
+            startActivity(intent);
+        }
+        if (id == R.id.my_ranking) {
+            Intent intent=new Intent(MainActivity.this,MyRanking.class);
+            startActivity(intent);
+        }
+        if (id == R.id.admin) {
+            Intent intent=new Intent(MainActivity.this,AdminButtonActivity.class);
+            startActivity(intent);
+        }
+        if (id == R.id.spreadsheet) {
+            Intent intent=new Intent(MainActivity.this,ExcelActivity.class);
+            startActivity(intent);
         }
 
          if (id == R.id.my_profile) {

@@ -38,6 +38,7 @@ public class ViewMoreActivity extends AppCompatActivity {
         connectionClass = new DatabaseConnectionClass();
         iddata = ""+getIntent().getStringExtra("idvalueNew");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         tvEmptyView = (TextView) findViewById(R.id.empty_view);
         mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         studentList = new ArrayList<>();

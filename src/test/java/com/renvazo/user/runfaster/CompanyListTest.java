@@ -2,12 +2,16 @@ package com.renvazo.user.runfaster;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -88,6 +92,17 @@ public class CompanyListTest {
         assertEquals(asList("C1", "C2", "C3", "C4", "C5", "C6", "C7"), rows(rv, R.id.companyname));
         assertEquals("7", click(rv, 6, InventoryDetailsActivity.class).getStringExtra("idvalue"));
         assertEquals("C7", search(rv, "C7", CompanySearchActivity.class).getStringExtra("queryValue"));
+    }
+
+    @Test
+    public void toolbarUpArrowClosesTheList() {
+        Activity list = (Activity) open(CompanyDetailsActivity.class).getContext();
+        Toolbar bar = list.findViewById(R.id.toolbar);
+        assertNotNull(bar.getNavigationIcon());
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        }
+        assertTrue(list.isFinishing());
     }
 
     @Test

@@ -8,10 +8,15 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.widget.SearchView;
 import android.widget.TextView;
+
+import com.renvazo.user.runfaster.fragment.CombineFragment;
+import com.renvazo.user.runfaster.fragment.LaunchFragment;
+import com.renvazo.user.runfaster.views.AdminButtonActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,15 +121,34 @@ public class MainActivityTest {
     }
 
     @Test
-    public void drawerItemsOpenTheirScreensAndLogoutClearsPrefs() {
+    public void drawerItemsOpenTheirScreensSwapTheHomeCardsForOffersAndLogoutClearsPrefs() {
         start();
         Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        int[] items = {R.id.nav_start, R.id.my_profile, R.id.change_password, R.id.logout};
-        Class<?>[] screens = {CompanyDetailsActivity.class, UpdateProfile.class, ChangePassword.class, LoginActivity.class};
+        int[] items = {R.id.nav_start, R.id.top_offer, R.id.track_orders, R.id.my_ranking, R.id.admin, R.id.spreadsheet,
+                R.id.my_profile, R.id.change_password, R.id.logout};
+        Class<?>[] screens = {CompanyDetailsActivity.class, OfferActivity.class, TrackOrderActivity.class, MyRanking.class,
+                AdminButtonActivity.class, ExcelActivity.class, UpdateProfile.class, ChangePassword.class, LoginActivity.class};
         for (int i = 0; i < items.length; i++) {
             assertTrue(menu.performIdentifierAction(items[i], 0));
             next(screens[i]);
         }
         assertTrue(main.getSharedPreferences("MyPrefs", 0).getAll().isEmpty());
+        TestDb.exec("INSERT INTO offer(Itemname, Price, Offerprice, Offerdate) VALUES ('Pad', 500, 450, '31-12')");
+        assertTrue(menu.performIdentifierAction(R.id.offers, 0));
+        TestDb.idle();
+        assertTrue(container() instanceof LaunchFragment);
+        assertEquals(1, listed()); // the one offer in place of the two companies
+        assertTrue(menu.performIdentifierAction(R.id.nav_home, 0));
+        TestDb.idle();
+        assertTrue(container() instanceof CombineFragment);
+        assertEquals(2, listed());
+    }
+
+    private int listed() {
+        return ((RecyclerView) container().getView().findViewById(R.id.my_recycler_view)).getAdapter().getItemCount();
+    }
+
+    private Fragment container() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 }

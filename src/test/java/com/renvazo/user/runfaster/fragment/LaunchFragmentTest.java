@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.renvazo.user.runfaster.ItemDetails;
+import com.renvazo.user.runfaster.MainActivity;
 import com.renvazo.user.runfaster.R;
 import com.renvazo.user.runfaster.TestDb;
 import com.renvazo.user.runfaster.ViewMoreActivity;
@@ -28,10 +30,12 @@ public class LaunchFragmentTest {
         TestDb.reset();
         TestDb.exec("INSERT INTO offer(Itemname, Price, Offerprice, Offerdate, Imagepath) VALUES "
                 + "('Pad', 500, 450, '31-12', 'root/a/b/pad.jpg'), ('Disc', 900, 800, '30-11', NULL), ('Belt', 300, 250, '01-10', 'root/a/b/belt.jpg')");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LaunchFragment()).commitNow();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView drawer = host.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.offers, 0);
         TestDb.idle();
-        RecyclerView list = host.findViewById(R.id.my_recycler_view);
+        View shown = host.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        RecyclerView list = shown.findViewById(R.id.my_recycler_view);
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             for (int id : new int[] {R.id.productname, R.id.listprice, R.id.offerprice, R.id.validity}) {
@@ -46,7 +50,7 @@ public class LaunchFragmentTest {
         assertEquals("300", item.getStringExtra("Price"));
         assertEquals("250", item.getStringExtra("netprice"));
         assertEquals("http://www.shop.example/a/b/belt.jpg", item.getStringExtra("Imagepath"));
-        ((SearchView) host.findViewById(R.id.searchView)).setQuery("disc", true);
+        ((SearchView) shown.findViewById(R.id.searchView)).setQuery("disc", true);
         Intent search = shadowOf(host).getNextStartedActivity();
         assertEquals(ViewMoreActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("disc", search.getStringExtra("idvalueNew"));
