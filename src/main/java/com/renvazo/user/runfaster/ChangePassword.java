@@ -35,8 +35,12 @@ public class ChangePassword extends AppCompatActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
-               new DoLogin().execute("");
+                if (!password.getText().toString().equals(confirmpassword.getText().toString())) {
+                    confirmpassword.setError("Password does not match");
+                    confirmpassword.requestFocus();
+                } else {
+                    new DoLogin().execute("");
+                }
 
             }
         });
@@ -56,7 +60,7 @@ public class ChangePassword extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String r) {
-            Toast.makeText(ChangePassword.this, "Successfully Change Password",Toast.LENGTH_SHORT).show();
+            Toast.makeText(ChangePassword.this, isSuccess ? "Successfully Change Password" : r, Toast.LENGTH_SHORT).show();
             if (isSuccess)
             {
                  Intent callIntent = new Intent(ChangePassword.this,LoginActivity.class);
@@ -71,15 +75,17 @@ public class ChangePassword extends AppCompatActivity {
 
                 SharedPreferences spp = getApplicationContext().getSharedPreferences("MyPrefs", android.content.Context.MODE_PRIVATE);
                 spp.getString("gederKey","");
-                String sql = "update CRFRegistration set Password=? where MobileNo=?";
+                String sql = "update CRFRegistration set Password=? where MobileNo=? and ID=?";
                 PreparedStatement statement = con.prepareStatement(sql);
                 statement.setString(1, confirmPasswordValue);
                 statement.setString(2, mobilenoValue);
-                statement.executeUpdate();
-                isSuccess = true;
+                statement.setString(3, spp.getString("nameKey", ""));
+                isSuccess = statement.executeUpdate() == 1;
+                if (!isSuccess) z = "Invalid Credentials";
+                con.close();
             } catch (Exception ex)
             {
-                isSuccess = true;
+                isSuccess = false;
                 System.out.println("********ERROR*******"+ex);
                 z = ex.toString();
             }

@@ -96,12 +96,16 @@ public class ForgotPassword extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String r) {
-            Toast.makeText(ForgotPassword.this, "Password has been sent on your number", Toast.LENGTH_SHORT).show();
+            if (isSuccess) {
+                Toast.makeText(ForgotPassword.this, "Password has been sent on your number", Toast.LENGTH_SHORT).show();
 
 
-            Intent i = new Intent(ForgotPassword.this, LoginActivity.class);
-            startActivity(i);
-            finish();
+                Intent i = new Intent(ForgotPassword.this, LoginActivity.class);
+                startActivity(i);
+                finish();
+            } else {
+                Toast.makeText(ForgotPassword.this, r, Toast.LENGTH_SHORT).show();
+            }
 
             progress.hide();
         }
@@ -144,15 +148,17 @@ public class ForgotPassword extends AppCompatActivity {
 
                         }
                     });
+                    isSuccess = true;
 
                 } else {
                     z = "Invalid Credentials";
                     isSuccess = false;
-                    progress.hide();
                 }
+                con.close();
 
             } catch (Exception ex) {
                 System.out.println("*********ex************" + ex);
+                z = ex.toString();
 
             }
             return z;

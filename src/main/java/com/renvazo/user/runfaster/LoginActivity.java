@@ -113,7 +113,7 @@ public class LoginActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String r) {
             Toast.makeText(LoginActivity.this, r, Toast.LENGTH_SHORT).show();
-            if (isSuccess) {
+            if (!isSuccess) {
                 progress.hide();
             }
         }
@@ -142,14 +142,14 @@ public class LoginActivity extends AppCompatActivity {
                 } else {
                     z = "Invalid Credentials";
                     isSuccess = false;
-                    progress.hide();
                 }
+                con.close();
 
 
             } catch (Exception ex) {
                 System.out.println("**********Exception******************"+ex);
                 isSuccess = false;
-                z = "Invalid Credentials";
+                z = ex.toString();
             }
             return z;
         }

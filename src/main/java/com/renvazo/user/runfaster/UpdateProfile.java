@@ -185,7 +185,7 @@ public class UpdateProfile extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String r) {
-            Toast.makeText(UpdateProfile.this,"Successfully Updated Profile", Toast.LENGTH_SHORT).show();
+            Toast.makeText(UpdateProfile.this, isSuccess ? "Successfully Updated Profile" : r, Toast.LENGTH_SHORT).show();
 
             if (isSuccess) {
                 Intent i = new Intent(UpdateProfile.this, MainActivity.class);
@@ -220,6 +220,7 @@ public class UpdateProfile extends AppCompatActivity {
                 stmt.setString(12, userid);
                 stmt.executeUpdate();
                 isSuccess = true;
+                con.close();
             } catch (Exception ex) {
                 isSuccess = false;
                 z = "Exceptions";

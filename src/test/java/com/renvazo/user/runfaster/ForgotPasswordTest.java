@@ -1,6 +1,7 @@
 package com.renvazo.user.runfaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import stubs.SmsService;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -63,6 +65,17 @@ public class ForgotPasswordTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         for (int i = 0; i < 200 && (!Files.exists(outbox) || Files.size(outbox) == 0); i++) Thread.sleep(50);
         assertEquals(List.of("9000000001\tYour password is secret"), Files.readAllLines(outbox));
+    }
+
+    @Test
+    public void unknownNumberOrFailureSendsNothingAndStays() throws Exception {
+        ForgotPassword screen = submit("9000000009");
+        assertEquals("Invalid Credentials", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        System.setProperty("db.url", "jdbc:none");
+        screen = submit("9000000009");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(Files.exists(outbox));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.renvazo.user.runfaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,14 @@ public class LoginActivityTest {
         logIn("9000000001", "wrong");
         assertEquals("Invalid Credentials", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void unreachableDatabaseHidesTheDialogAndSaysWhy() {
+        System.setProperty("db.url", "jdbc:none");
+        logIn("9000000001", "secret");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotEquals("Invalid Credentials", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

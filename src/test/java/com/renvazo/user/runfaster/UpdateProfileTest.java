@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -33,5 +34,8 @@ public class UpdateProfileTest {
         assertEquals(MainActivity.class.getName(), SignUpActivityTest.next(p));
         assertEquals(List.of("/Bina/9000000002//pw2", "C7/Asha/9000000001/Goa/new"), TestDb.column(
                 "SELECT CONCAT(CID,'/',Name,'/',MobileNo,'/',City,'/',Password) FROM CRFRegistration ORDER BY ID"));
+        System.setProperty("db.url", "jdbc:none");
+        SignUpActivityTest.click(p, R.id.save_button);
+        assertEquals("Exceptions", ShadowToast.getTextOfLatestToast());
     }
 }
