@@ -86,6 +86,8 @@ public class DfuServiceTest {
 		for (int i = 0; i < 500 && shadowOf(adapter).getLeScanCallbacks().isEmpty(); i++) {
 			Thread.sleep(10);
 		}
+		// a 30-byte record is too short to carry the address and is passed over
+		shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, -50, new byte[30]);
 		byte[] record = new byte[62];
 		System.arraycopy(new byte[] {0, 0x11, 0x22, 0x33, 0x44, 0x55}, 0, record, 25, 6);
 		shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, -50, record);
