@@ -11,6 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.Toast;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -104,6 +105,7 @@ public class CartDetailsActivity extends AppCompatActivity implements ClickListe
         @Override
         protected void onPostExecute(String r) {
               dailyActivityAdapter.notifyDataSetChanged();
+              if (!isSuccess) Toast.makeText(CartDetailsActivity.this, r, Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -123,9 +125,11 @@ public class CartDetailsActivity extends AppCompatActivity implements ClickListe
                     logModelList.add(new LogModelNew(rs1.getString("Amount"),
                             rs1.getString("Itemname"),rs1.getString("Quantity")));
                 }
+                isSuccess = true;
+                con.close();
             } catch (Exception ex)
             {
-                isSuccess = true;
+                isSuccess = false;
                 System.out.println("********ERROR*******"+ex);
                 z = ex.toString();
             }
@@ -144,8 +148,12 @@ public class CartDetailsActivity extends AppCompatActivity implements ClickListe
         @Override
         protected void onPostExecute(String s) {
             progress.hide();
+            if (isSuccess) {
            Intent callIntent = new Intent(CartDetailsActivity.this,SuccessfullyPlacedOrder.class);
            startActivity(callIntent);
+            } else {
+                Toast.makeText(CartDetailsActivity.this, s, Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
@@ -185,11 +193,13 @@ public class CartDetailsActivity extends AppCompatActivity implements ClickListe
                     deleteStatement.executeUpdate();
 
                     isSuccess = true;
-                }}
+                }
+                con.close();
+            }
              catch (Exception ex)
             {
 
-                isSuccess = true;
+                isSuccess = false;
                 System.out.println("********ERROR*******"+ex);
                 z = ex.toString();
             }

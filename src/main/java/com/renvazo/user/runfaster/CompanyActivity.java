@@ -50,7 +50,7 @@ public class CompanyActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String r) {
-            Toast.makeText(CompanyActivity.this, "Successfully Save Data",Toast.LENGTH_SHORT).show();
+            Toast.makeText(CompanyActivity.this, isSuccess ? "Successfully Save Data" : r, Toast.LENGTH_SHORT).show();
             if(isSuccess) {
                 Intent callIntent = new Intent(CompanyActivity.this,CompanyDetailsActivity.class);
                 startActivity(callIntent);
@@ -67,6 +67,7 @@ public class CompanyActivity extends AppCompatActivity {
                 statement.setString(2, GST);
                 statement.executeUpdate();
                 isSuccess = true;
+                con.close();
             }catch (Exception e){
                 System.out.println("**********Exception******************"+e);
                 isSuccess = false;

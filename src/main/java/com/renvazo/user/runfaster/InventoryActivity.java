@@ -74,7 +74,7 @@ public class InventoryActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String r) {
-            Toast.makeText(InventoryActivity.this, "Successfully Save Data", Toast.LENGTH_SHORT).show();
+            Toast.makeText(InventoryActivity.this, isSuccess ? "Successfully Save Data" : r, Toast.LENGTH_SHORT).show();
 
             if (isSuccess) {
 
@@ -97,6 +97,7 @@ public class InventoryActivity extends AppCompatActivity {
                 stmt.executeUpdate();
 
                 isSuccess = true;
+                con.close();
 
             } catch (Exception ex) {
                 System.out.println("**********Exception******************" + ex);

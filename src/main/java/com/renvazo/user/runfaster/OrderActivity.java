@@ -86,7 +86,7 @@ public class OrderActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String r) {
-            Toast.makeText(OrderActivity.this, "Successfully Save Data", Toast.LENGTH_SHORT).show();
+            Toast.makeText(OrderActivity.this, isSuccess ? "Successfully Save Data" : r, Toast.LENGTH_SHORT).show();
             System.out.println("********isSuccess******"+isSuccess);
             if (isSuccess) {
                 Intent intent = new Intent(OrderActivity.this, CartDetailsActivity.class);
@@ -122,6 +122,7 @@ public class OrderActivity extends AppCompatActivity {
 
                 stmt.executeUpdate();
                 isSuccess = true;
+                con.close();
 
 
             } catch (Exception ex) {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdminTest {
@@ -61,8 +62,15 @@ public class AdminTest {
     }
 
     @Test
-    public void itemThatCannotBeSavedStaysOnTheForm() {
+    public void formsThatCannotBeSavedStayAndSaySo() {
         assertNull(shadowOf(item("twelve")).getNextStartedActivity());
+        assertEquals("Exceptions", ShadowToast.getTextOfLatestToast());
         assertEquals(asList(), TestDb.column("SELECT ID FROM Inventory"));
+        System.setProperty("db.url", "jdbc:none");
+        Activity form = open(R.id.addcompany, CompanyActivity.class, new int[] {R.id.company_name}, "Bosch");
+        form.findViewById(R.id.saveButton).performClick();
+        TestDb.idle();
+        assertEquals("Exceptions", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 }

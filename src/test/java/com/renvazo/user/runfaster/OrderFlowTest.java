@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -124,6 +125,22 @@ public class OrderFlowTest {
         TestDb.idle();
         assertEquals(asList("A" + user, "B" + user), TestDb.column("SELECT Itemname || Userid FROM setorder ORDER BY ID"));
         assertEquals(asList("C"), TestDb.column("SELECT Itemname FROM cart"));
+    }
+
+    @Test
+    public void orderOrCartThatCannotBeSavedStaysAndSaysSo() {
+        TestDb.exec("INSERT INTO cart(Quantity, Amount, Itemname, Userid) VALUES (1, 10, 'A', ?)", user);
+        CartDetailsActivity cart = start(CartDetailsActivity.class, new Intent());
+        OrderActivity order = start(OrderActivity.class, new Intent().putExtra("itemname", "A").putExtra("Price", "10"));
+        System.setProperty("db.url", "jdbc:none");
+        order.findViewById(R.id.login_button).performClick();
+        TestDb.idle();
+        assertEquals("Exceptions", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(order).getNextStartedActivity());
+        cart.findViewById(R.id.placeorder).performClick();
+        TestDb.idle();
+        assertNull(shadowOf(cart).getNextStartedActivity());
+        assertEquals(asList("A"), TestDb.column("SELECT Itemname FROM cart"));
     }
 
     @Test
