@@ -94,6 +94,7 @@ public class CartDetailsActivity extends AppCompatActivity implements ClickListe
     }
 
     public class DoLogin extends AsyncTask<String,String,String>{
+        List<LogModelNew> rows = new ArrayList<>();
         String z = "";
         Boolean isSuccess = false;
 
@@ -104,6 +105,7 @@ public class CartDetailsActivity extends AppCompatActivity implements ClickListe
 
         @Override
         protected void onPostExecute(String r) {
+              logModelList.addAll(rows);
               dailyActivityAdapter.notifyDataSetChanged();
               if (!isSuccess) Toast.makeText(CartDetailsActivity.this, r, Toast.LENGTH_SHORT).show();
         }
@@ -122,7 +124,7 @@ public class CartDetailsActivity extends AppCompatActivity implements ClickListe
                 st1.setString(1, userId);
                 ResultSet rs1 = st1.executeQuery();
                 while(rs1.next()) {
-                    logModelList.add(new LogModelNew(rs1.getString("Amount"),
+                    rows.add(new LogModelNew(rs1.getString("Amount"),
                             rs1.getString("Itemname"),rs1.getString("Quantity")));
                 }
                 isSuccess = true;

@@ -110,7 +110,8 @@ public class CompanyDetailsActivity extends AppCompatActivity {
                                 }
                                 studentList.add( new LogModel(rs_inventory.getString("ID"),rs_inventory.getString("Name"),rs_inventory.getString("GSTIN"),image_url));
                             }
-                            mAdapter.notifyItemInserted(studentList.size());
+                            connect.close();
+                            mAdapter.notifyItemRangeInserted(index, studentList.size() - index);
                         } catch (Exception ex) {
                             System.out.println("********ERROR*******" + ex);
                         }
@@ -154,6 +155,7 @@ public class CompanyDetailsActivity extends AppCompatActivity {
                 }
                 studentList.add(new LogModel(rs_inventory.getString("ID"),rs_inventory.getString("Name"),rs_inventory.getString("GSTIN"),image_url));
             }
+            connect.close();
         } catch (Exception ex) {
             System.out.println("********ERROR*******" + ex);
         }

@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.Toast;
 import android.widget.LinearLayout;
 
 import com.renvazo.user.runfaster.adapter.CompanySearchAdapter;
@@ -75,6 +76,7 @@ public class CompanySearchActivity extends AppCompatActivity implements ClickLis
 
     }
     public class DoLogin extends AsyncTask<String,String,String>{
+        List<LogModel> rows = new ArrayList<>();
         String z = "";
         Boolean isSuccess = false;
         @Override
@@ -84,7 +86,9 @@ public class CompanySearchActivity extends AppCompatActivity implements ClickLis
 
         @Override
         protected void onPostExecute(String r) {
+            logModelList.addAll(rows);
             dailyActivityAdapter.notifyDataSetChanged();
+            if (!isSuccess) Toast.makeText(CompanySearchActivity.this, r, Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -99,10 +103,13 @@ public class CompanySearchActivity extends AppCompatActivity implements ClickLis
                 st1.setString(1, "%"+queryValueNow+"%");
                 ResultSet rs1 = st1.executeQuery();
                 while(rs1.next()) {
-                    logModelList.add(new LogModel(rs1.getString("ID"),rs1.getString("Name"),rs1.getString("GSTIN"),""));
-                }} catch (Exception ex)
-            {
+                    rows.add(new LogModel(rs1.getString("ID"),rs1.getString("Name"),rs1.getString("GSTIN"),""));
+                }
                 isSuccess = true;
+                con.close();
+            } catch (Exception ex)
+            {
+                isSuccess = false;
                 System.out.println("********ERROR*******"+ex);
                 z = ex.toString();
             }

@@ -122,8 +122,9 @@ public class InventoryDetailsActivity extends AppCompatActivity {
                                 studentList.add(new LogWeightModel(rs.getString("Itemname"), rs.getString("Price"), rs.getString("Partnumber"), rs.getString("Descrip"), image_url, rs.getString("NetPrice"), rs.getString("ID")));
 
                             }
+                            con.close();
 
-                            mAdapter.notifyItemInserted(studentList.size());
+                            mAdapter.notifyItemRangeInserted(index, studentList.size() - index);
 
                         } catch (Exception ex) {
                             System.out.println("********ERROR*******" + ex);
@@ -182,6 +183,7 @@ public class InventoryDetailsActivity extends AppCompatActivity {
                 studentList.add(new LogWeightModel(rs.getString("Itemname"), rs.getString("Price"), rs.getString("Partnumber"), rs.getString("Descrip"), image_url, rs.getString("NetPrice"), rs.getString("ID")));
 
             }
+            con.close();
 
         } catch (Exception ex) {
             System.out.println("********ERROR*******" + ex);

@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.Toast;
 import android.widget.LinearLayout;
 
 import com.renvazo.user.runfaster.adapter.InventorySearchDataAdapter;
@@ -88,6 +89,7 @@ public class InventorySearchData extends AppCompatActivity implements ClickListe
 
 
     public class DoLogin extends AsyncTask<String, String, String> {
+        List<LogWeightModel> rows = new ArrayList<>();
         String z = "";
         Boolean isSuccess = false;
 
@@ -100,7 +102,9 @@ public class InventorySearchData extends AppCompatActivity implements ClickListe
         @Override
         protected void onPostExecute(String r) {
 
+            logModelList.addAll(rows);
             dailyActivityAdapter.notifyDataSetChanged();
+            if (!isSuccess) Toast.makeText(InventorySearchData.this, r, Toast.LENGTH_SHORT).show();
 
 
         }
@@ -138,13 +142,15 @@ public class InventorySearchData extends AppCompatActivity implements ClickListe
 
                     LogWeightModel model = new LogWeightModel(rs.getString("Itemname"), rs.getString("Price"), rs.getString("Partnumber"), rs.getString("Descrip"), image_url, rs.getString("NetPrice"), rs.getString("ID"));
 
-                    logModelList.add(model);
+                    rows.add(model);
 
                 }
+                isSuccess = true;
+                con.close();
 
             } catch (Exception ex) {
                 System.out.println("********ERROR*******" + ex);
-                isSuccess = true;
+                isSuccess = false;
                 z = ex.toString();
             }
             return z;

@@ -55,7 +55,7 @@ public class MyRanking extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String r) {
-            Toast.makeText(MyRanking.this, "Successfully Change Password", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyRanking.this, isSuccess ? "Successfully Change Password" : r, Toast.LENGTH_SHORT).show();
 
         }
 
@@ -88,11 +88,12 @@ public class MyRanking extends AppCompatActivity {
 
                         }
                         isSuccess = true;
+                        con.close();
 
                     } catch (Exception ex) {
                         System.out.println("********ERROR*******"+ex);
                         z = ex.toString();
-                        isSuccess = true;
+                        isSuccess = false;
                     }
                 }
 

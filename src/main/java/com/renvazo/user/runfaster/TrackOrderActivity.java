@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.Toast;
 import android.widget.LinearLayout;
 import android.widget.SearchView;
 
@@ -70,6 +71,7 @@ public class TrackOrderActivity extends AppCompatActivity implements ClickListen
 
 
     public class DoLogin extends AsyncTask<String, String, String> {
+        List<TrackOrder> rows = new ArrayList<>();
         Boolean isSuccess = false;
         String z = "";
 
@@ -79,7 +81,9 @@ public class TrackOrderActivity extends AppCompatActivity implements ClickListen
 
         @Override
         protected void onPostExecute(String r) {
+            logModelList.addAll(rows);
             dailyActivityAdapter.notifyDataSetChanged();
+            if (!isSuccess) Toast.makeText(TrackOrderActivity.this, r, Toast.LENGTH_SHORT).show();
 
         }
 
@@ -99,15 +103,17 @@ public class TrackOrderActivity extends AppCompatActivity implements ClickListen
                 stmt.setString(1, userid);
                 ResultSet rs = stmt.executeQuery();
                 while (rs.next()) {
-                    logModelList.add(new TrackOrder(rs.getString("ID"),
+                    rows.add(new TrackOrder(rs.getString("ID"),
                             rs.getString("Itemname"),
                             rs.getString("status") ));
                 }
+                isSuccess = true;
+                con.close();
 
             } catch (Exception ex) {
 
                 System.out.println("********ERROR*******" + ex);
-                isSuccess = true;
+                isSuccess = false;
                 z = ex.toString();
             }
 

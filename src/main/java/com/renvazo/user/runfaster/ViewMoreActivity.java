@@ -102,7 +102,8 @@ public class ViewMoreActivity extends AppCompatActivity {
                                         rs.getString("Partnumber"),
                                         rs.getString("Descrip"), image_url, rs.getString("NetPrice"), rs.getString("ID")));
                             }
-                            mAdapter.notifyItemInserted(studentList.size());
+                            con.close();
+                            mAdapter.notifyItemRangeInserted(index, studentList.size() - index);
                         } catch (Exception ex) {
 
                             System.out.println("********ERROR*******" + ex);
@@ -143,6 +144,7 @@ public class ViewMoreActivity extends AppCompatActivity {
                         rs.getString("Descrip"),
                         image_url, rs.getString("NetPrice"), rs.getString("ID")));
             }
+            con.close();
         } catch (Exception ex) {
             System.out.println("********ERROR*******" + ex);
         }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -109,7 +110,14 @@ public class CompanyListTest {
     public void searchListsCompaniesWhoseNameHoldsTheQuery() {
         for (String name : asList("Bharat Gears", "Tata Parts", "Maruti Gear"))
             TestDb.exec("INSERT INTO Company(Name, GSTIN) VALUES (?, 'G')", name);
-        RecyclerView rv = open(CompanySearchActivity.class, "queryValue", "Gear");
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        Activity a = Robolectric.buildActivity(CompanySearchActivity.class, new Intent().putExtra("queryValue", "Gear")).setup().get();
+        RecyclerView rv = a.findViewById(R.id.my_recycler_view);
+        background.forEach(Runnable::run);
+        // the search runs in the background; its rows join the shown list only on the UI thread
+        assertEquals(0, rv.getAdapter().getItemCount());
+        later();
         assertEquals(asList("Bharat Gears", "Maruti Gear"), rows(rv, R.id.companyname));
         assertEquals("3", click(rv, 1, InventoryDetailsActivity.class).getStringExtra("idvalue"));
     }

@@ -59,6 +59,7 @@ public class InventorySearchDataAdapter extends RecyclerView.Adapter<InventorySe
         holder.netprice.setText(logModel.getNetprice());
         holder.imagepath.setText(logModel.getImagepath());
         holder.ItemID.setText(logModel.getItemid());
+        holder.image.setTag(logModel.getImagepath());
         new GetImageFromURL(holder.image).execute(logModel.getImagepath());
     }
 
@@ -108,6 +109,7 @@ public class InventorySearchDataAdapter extends RecyclerView.Adapter<InventorySe
 
     public class GetImageFromURL extends AsyncTask<String, Void, Bitmap> {
         ImageView imgV;
+        String imageURL;
 
         public GetImageFromURL(ImageView imgV) {
             this.imgV = imgV;
@@ -115,11 +117,12 @@ public class InventorySearchDataAdapter extends RecyclerView.Adapter<InventorySe
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            String imageURL= params[0];
+            imageURL= params[0];
             bitmap= null;
             try {
                 InputStream input=new URL(imageURL).openStream();
                 bitmap= BitmapFactory.decodeStream(input);
+                input.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -128,7 +131,8 @@ public class InventorySearchDataAdapter extends RecyclerView.Adapter<InventorySe
         @Override
         protected void onPostExecute(Bitmap b) {
             super.onPostExecute(b);
-            imgV.setImageBitmap(b);
+            // a recycled row shows only the image of the item it now holds
+            if (imageURL.equals(imgV.getTag())) imgV.setImageBitmap(b);
         }
     }
 
