@@ -97,6 +97,7 @@ public class ItemDetails extends AppCompatActivity {
             try {
                 inputStream = new URL(stringUrl).openStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

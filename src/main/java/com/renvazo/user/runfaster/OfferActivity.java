@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -118,6 +119,7 @@ public class OfferActivity extends AppCompatActivity {
                     z = "Invalid Credentials";
                     isSuccess = false;
                 }
+                con.close();
 
 
             } catch (Exception ex) {
@@ -142,6 +144,7 @@ public class OfferActivity extends AppCompatActivity {
             try {
                 InputStream in = new URL(url).openStream();
                 bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -166,8 +169,12 @@ public class OfferActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String r) {
+            if (isSuccess) {
             Intent intent = new Intent(OfferActivity.this, SuccessfullyPlacedOrder.class);
             startActivity(intent);
+            } else {
+                Toast.makeText(OfferActivity.this, r, Toast.LENGTH_SHORT).show();
+            }
 
         }
 
@@ -185,12 +192,13 @@ public class OfferActivity extends AppCompatActivity {
                 stmt.setString(3, uId);
 
                 stmt.executeUpdate();
-
+                isSuccess = true;
+                con.close();
 
             } catch (Exception ex) {
                 System.out.println("********ERROR*******"+ex);
                 z = ex.toString();
-                isSuccess = true;
+                isSuccess = false;
             }
             return z;
         }

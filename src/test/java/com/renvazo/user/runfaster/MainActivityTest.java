@@ -1,6 +1,7 @@
 package com.renvazo.user.runfaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,8 @@ public class MainActivityTest {
         strip.findViewHolderForAdapterPosition(1).itemView.performClick();
         TestDb.idle();
         assertEquals("I11 ", text(NAMES[0]) + " " + text(NAMES[1]));
+        main.findViewById(CARDS[1]).performClick(); // emptied by this load: opens nothing
+        assertNull(shadowOf(main).getNextStartedActivity());
         main.findViewById(CARDS[0]).performClick();
         assertEquals("110", next(ItemDetails.class).getStringExtra("Price")); // other categories send the list price
         for (int i = 0; i < 10; i++) { // each button drops the company filter
@@ -141,6 +144,11 @@ public class MainActivityTest {
         assertTrue(menu.performIdentifierAction(R.id.nav_home, 0));
         TestDb.idle();
         assertTrue(container() instanceof CombineFragment);
+        assertEquals(2, listed());
+        Fragment home = container(); // its view made again: the strip still lists each company once
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        TestDb.idle();
         assertEquals(2, listed());
     }
 

@@ -163,5 +163,9 @@ public class OrderFlowTest {
                 TestDb.column("SELECT CONCAT_WS(',', Quantity, Amount, Itemname, Userid, status) FROM setorder"));
         offer.findViewById(R.id.signup_button).performClick();
         next(offer, MainActivity.class);
+        System.setProperty("db.url", "jdbc:none");
+        offer.findViewById(R.id.login_button).performClick();
+        TestDb.idle();
+        assertNull(shadowOf(offer).getNextStartedActivity()); // a failed order is not shown as placed
     }
 }

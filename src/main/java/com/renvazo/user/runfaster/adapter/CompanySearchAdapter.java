@@ -96,6 +96,7 @@ public class CompanySearchAdapter extends RecyclerView.Adapter<CompanySearchAdap
             try {
                 InputStream input = new URL(imageURL).openStream();
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renvazo.user.runfaster.DatabaseConnectionClass;
 import com.renvazo.user.runfaster.ItemDetails;
@@ -485,6 +486,7 @@ public class CombineFragment extends Fragment {
         try {
             // Loads the company strip. On AsyncTask's default serial executor, this task runs
             // before the DoLogin started below.
+            logModelList.clear(); // a recreated view loads the strip afresh
             DoLoginNew doinBackGround = new DoLoginNew();// this is the Asynctask, which is used to process in background to reduce load on app process
             // doInBackground ignores the parameter.
             doinBackGround.execute("");
@@ -868,6 +870,7 @@ public class CombineFragment extends Fragment {
                     logModelList.add(new LogModel(rs.getString("ID"), rs.getString("Name"), rs.getString("GSTIN"), image_url));
 
                 }
+                con.close();
 
             } catch (Exception ex) {
                 System.out.println("********ERROR*******" + ex);
@@ -912,6 +915,7 @@ public class CombineFragment extends Fragment {
             holder.gstno.setText(dataList.get(position).getGstNo());
             // Each bind starts a new download for the row's image. A row with an empty path fails
             // to open, and its image is cleared.
+            holder.imageview.setTag(dataList.get(position).getImagepath());
             new GetImageFromURL(holder.imageview).execute(dataList.get(position).getImagepath());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -952,10 +956,11 @@ public class CombineFragment extends Fragment {
 
         /**
          * Works the same as the outer GetImageFromURL, but stores the result in the adapter's own
-         * bitmap field.
+         * bitmap field, and sets it only on a row that still holds that URL.
          */
         public class GetImageFromURL extends AsyncTask<String, Void, Bitmap> {
             ImageView imgV;
+            String url;
 
             public GetImageFromURL(ImageView imgV) {
                 this.imgV = imgV;
@@ -963,13 +968,14 @@ public class CombineFragment extends Fragment {
 
             @Override
             protected Bitmap doInBackground(String... params) {
-                String url = params[0];
+                url = params[0];
                 // Reset first so that a failed download returns null rather than an earlier image.
                 bitmap = null;
                 try {
                     InputStream InputStream = new java.net.URL(url).openStream();
                     // Decode Bitmap
                     bitmap = BitmapFactory.decodeStream(InputStream);
+                    InputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -979,7 +985,8 @@ public class CombineFragment extends Fragment {
             @Override
             protected void onPostExecute(Bitmap bitmap) {
                 super.onPostExecute(bitmap);
-                imgV.setImageBitmap(bitmap);
+                // a recycled row shows only the image of the company it now holds
+                if (url.equals(imgV.getTag())) imgV.setImageBitmap(bitmap);
             }
         }
     }
@@ -1096,6 +1103,7 @@ public class CombineFragment extends Fragment {
             // Hides the dialog shown by a button or company tap. It also runs after the first
             // load, when no dialog was shown.
             progress.hide();
+            if (!isSuccess) Toast.makeText(getActivity(), r, Toast.LENGTH_SHORT).show();
         }
 
         /**
@@ -1124,6 +1132,9 @@ public class CombineFragment extends Fragment {
                 // All database work happens here, off the UI thread, because Android refuses
                 // blocking network calls on the main thread.
                 Connection con = connectionClass.CONN();
+                // A card that gets no row this run must not keep the image path of an earlier run.
+                imageoneValue = imagetwoValue = imagethreeValue = imagefourValue = imageFithValue = imageSixthValue
+                        = imageSeventhValue = imageEingthValue = imageninthValue = imageTengthValue = null;
 
                 PreparedStatement stmt;
                 ResultSet rs;
@@ -1276,15 +1287,18 @@ public class CombineFragment extends Fragment {
                         imageTengthValue = image_url;
                     }
                 }
+                isSuccess = true;
+                con.close();
 
             } catch (Exception ex) {
                 // Any failure, including a short image path, stops reading. onPostExecute still
-                // runs and shows the rows read before the failure, with the rest left empty.
+                // runs and shows the rows read before the failure, with the rest left empty, and
+                // the failure's text.
                 System.out.println("********ERROR*******" + ex);
                 z = ex.toString();
-                isSuccess = true;
+                isSuccess = false;
             }
-            // Empty on success, or the exception text on failure. onPostExecute does not use it.
+            // Empty on success, or the exception text on failure, which onPostExecute shows.
             return z;
         }
     }
@@ -1313,6 +1327,7 @@ public class CombineFragment extends Fragment {
                 InputStream InputStream = new java.net.URL(url).openStream();
                 // Decode Bitmap
                 bitmap = BitmapFactory.decodeStream(InputStream);
+                InputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renvazo.user.runfaster.DatabaseConnectionClass;
 import com.renvazo.user.runfaster.ItemDetails;
@@ -23,6 +24,7 @@ import com.renvazo.user.runfaster.model.OfferModel;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 
@@ -106,6 +108,7 @@ public class LaunchFragment extends Fragment {
             // If the query fails partway, the rows read before the failure are still shown.
             mListadapter = new ListAdapter(logModelList);
             mRecyclerView.setAdapter(mListadapter);
+            if (!isSuccess) Toast.makeText(getActivity(), r, Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -115,7 +118,8 @@ public class LaunchFragment extends Fragment {
             {
                 String queryLogin = "SELECT * from offer" ;
 
-                ResultSet rs = connectionClass.CONN().createStatement().executeQuery(queryLogin);
+                Connection con = connectionClass.CONN();
+                ResultSet rs = con.createStatement().executeQuery(queryLogin);
                 while (rs.next())
                 {
                     String image_url = rs.getString("Imagepath");
@@ -135,15 +139,16 @@ public class LaunchFragment extends Fragment {
                     logModelList.add(new OfferModel(rs.getString("Itemname"),rs.getString("Price"),
                             rs.getString("Offerprice"),rs.getString("Offerdate"),url));
                 }
+                isSuccess = true;
+                con.close();
             }
             catch (Exception ex)
             {
                 System.out.println("********ERROR*******"+ex);
-                isSuccess = true;
+                isSuccess = false;
                 result =ex.toString();
             }
-            // Returns "" on success or the exception text on failure. onPostExecute does not read
-            // it.
+            // Returns "" on success or the exception text on failure, which onPostExecute shows.
             return result;
         }
     }
@@ -174,6 +179,7 @@ public class LaunchFragment extends Fragment {
             viewHolder.validity.setText(dataList.get(i).getValidity());
 
             // A new download starts on every bind, including when a recycled row is bound again.
+            viewHolder.imageview.setTag(dataList.get(i).getImagepath());
             new GetImageFromURL(viewHolder.imageview).execute(dataList.get(i).getImagepath());
             // The click uses the position i captured when the row was bound.
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -201,17 +207,19 @@ public class LaunchFragment extends Fragment {
          */
         public class GetImageFromURL extends AsyncTask<String, Void, Bitmap> {
             ImageView imgV;
+            String url;
 
             public GetImageFromURL(ImageView imgV) {
                 this.imgV = imgV;
             }
             @Override
             protected Bitmap doInBackground(String... params) {
-                String url = params[0];
+                url = params[0];
                 bitmap = null;
                 try {
                     InputStream in = new URL(url).openStream();
                     bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -221,7 +229,8 @@ public class LaunchFragment extends Fragment {
             @Override
             protected void onPostExecute(Bitmap result) {
                 super.onPostExecute(result);
-                imgV.setImageBitmap(result);
+                // a recycled row shows only the image of the offer it now holds
+                if (url.equals(imgV.getTag())) imgV.setImageBitmap(result);
 
 
             }
