@@ -171,6 +171,7 @@ public class RFDataBase extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return Activity list
         return activityModelList;
