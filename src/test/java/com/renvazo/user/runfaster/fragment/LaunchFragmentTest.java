@@ -32,8 +32,10 @@ public class LaunchFragmentTest {
                 + "('Pad', 500, 450, '31-12', 'root/a/b/pad.jpg'), ('Disc', 900, 800, '30-11', NULL), ('Belt', 300, 250, '01-10', 'root/a/b/belt.jpg')");
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationView drawer = host.findViewById(R.id.nav_view);
+        String open = sessions();
         drawer.getMenu().performIdentifierAction(R.id.offers, 0);
         TestDb.idle();
+        assertEquals("the offer load closes its connection", open, sessions());
         View shown = host.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         RecyclerView list = shown.findViewById(R.id.my_recycler_view);
         StringBuilder rows = new StringBuilder();
@@ -54,5 +56,10 @@ public class LaunchFragmentTest {
         Intent search = shadowOf(host).getNextStartedActivity();
         assertEquals(ViewMoreActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("disc", search.getStringExtra("idvalueNew"));
+    }
+
+    /** How many connections the database holds open, the one asking included. */
+    private static String sessions() {
+        return TestDb.column("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS").get(0);
     }
 }
