@@ -1,6 +1,7 @@
 package com.renvazo.user.runfaster;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ public class SplashActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (checkbox.isChecked()) {
-                    SharedPreferences sharedpreferences1 = SplashActivity.this.getApplicationContext().getSharedPreferences("MyPrefs", 0);
+                    SharedPreferences sharedpreferences1 = SplashActivity.this.getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                     String userid = sharedpreferences1.getString("nameKey", "");
                     System.out.println("*************userid Splash****************" + userid);
                     if (!userid.isEmpty()) {

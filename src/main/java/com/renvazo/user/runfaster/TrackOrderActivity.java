@@ -1,6 +1,7 @@
 package com.renvazo.user.runfaster;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -94,7 +95,7 @@ public class TrackOrderActivity extends AppCompatActivity implements ClickListen
 
                 System.out.println("*******Else*******" + queryResult);
 
-                SharedPreferences sharedpreferences1 = getApplicationContext().getSharedPreferences("MyPrefs", 0);
+                SharedPreferences sharedpreferences1 = getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
                 String userid = sharedpreferences1.getString("nameKey", "");
                 String geder = sharedpreferences1.getString("gederKey", "");

@@ -1,5 +1,6 @@
 package com.renvazo.user.runfaster;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -122,7 +123,7 @@ public class UpdateProfile extends AppCompatActivity {
                 public void run() {
 
                     System.out.println("******ENTER IN RUN********");
-                    SharedPreferences sharedpreferences1 = getApplicationContext().getSharedPreferences("MyPrefs", 0);
+                    SharedPreferences sharedpreferences1 = getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                     String userid = sharedpreferences1.getString("nameKey", "");
                     String geder = sharedpreferences1.getString("gederKey", "");
                     Connection con = connectionClass.CONN();
@@ -197,7 +198,7 @@ public class UpdateProfile extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                SharedPreferences sharedpreferences1 = getApplicationContext().getSharedPreferences("MyPrefs", 0);
+                SharedPreferences sharedpreferences1 = getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                 String userid = sharedpreferences1.getString("nameKey", "");
                 String geder = sharedpreferences1.getString("gederKey", "");
 

@@ -12,24 +12,24 @@ class DfuServiceHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		Log.d(DfuService.TAG, "MSG No " + msg.what);
-		// Code 1 starts a new OtaThread. Codes 2 to 5 go to processMessage with arg1. Any other
-		// code is only logged.
+		// Code 1 starts a new OtaThread. The STATE_* codes go to processMessage with arg1. Any
+		// other code is only logged.
 		switch (msg.what) {
 		case 1:
 			// start the OTA process on its own thread
 			dfuService.otaThread = new OtaThread(dfuService);
 			dfuService.otaThread.start();
 			break;
-		case 2:
+		case DfuService.STATE_START:
 			dfuService.processMessage(msg.what, msg.arg1);
 			break;
-		case 3:
+		case DfuService.STATE_PROGRESS:
 			dfuService.processMessage(msg.what, msg.arg1);
 			break;
-		case 4:
+		case DfuService.STATE_SUCCESS:
 			dfuService.processMessage(msg.what, msg.arg1);
 			break;
-		case 5:
+		case DfuService.STATE_ERROR:
 			dfuService.processMessage(msg.what, msg.arg1);
 			break;
 		}

@@ -25,9 +25,9 @@ class OtaThread extends Thread {
 			else
 				dfuService.targetDeviceAddress = dfuService.deviceAddress;	
 
-			// At most two attempts. A failure with bit 0x800 set retries once after prepareRetry.
-			// Any other failure, or a second 0x800 failure, resets the device and reports the
-			// error.
+			// At most two attempts. A failure with the ERROR_CONNECTION bit set retries once after
+			// prepareRetry. Any other failure, or a second such failure, resets the device and
+			// reports the error.
 			do {
 				dfuService.prepareOta();
 				try {
@@ -38,12 +38,12 @@ class OtaThread extends Thread {
 					Log.e(DfuService.TAG, "Something error in OTA process, e: "+ e);
 					errorCode = e.getErrorNumber();
 					retryCount++;
-					// retry once more only on a 0x800 error
-					if (((errorCode & 0x800) != 0)
+					// retry once more only on a connection error
+					if (((errorCode & DfuService.ERROR_CONNECTION) != 0)
 							&& retryCount != 2) {
 						dfuService.prepareRetry(dfuService.bluetoothGatt, errorCode);
-						// The loop condition still holds here, since retryCount is 1 and bit 0x800
-						// is set.
+						// The loop condition still holds here, since retryCount is 1 and the
+						// ERROR_CONNECTION bit is set.
 						continue;
 					} else {
 						// Send reset command to remote device
@@ -64,7 +64,7 @@ class OtaThread extends Thread {
 					}
 				}
 			} while ((retryCount < 2)
-					&& ((errorCode & 0x800) != 0));
+					&& ((errorCode & DfuService.ERROR_CONNECTION) != 0));
 
 		} catch (DfuException e1) {
 			Log.e(DfuService.TAG, "Something error in OTA process, e: "+ e1);

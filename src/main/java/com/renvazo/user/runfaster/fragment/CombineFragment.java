@@ -513,18 +513,17 @@ public class CombineFragment extends Fragment {
                 try {
 
                     filterButton.setBackgroundColor(Color.MAGENTA);
-                    // As an ARGB int, -1 is 0xFFFFFFFF, opaque white, which marks a button as
-                    // unselected. Each category handler highlights its own button and resets the
-                    // other nine.
-                    clutchButton.setBackgroundColor(-1);
-                    offerButton.setBackgroundColor(-1);
-                    brakeBuuton.setBackgroundColor(-1);
-                    hydraulicButton.setBackgroundColor(-1);
-                    engineButton.setBackgroundColor(-1);
-                    bearingButton.setBackgroundColor(-1);
-                    SdeButton.setBackgroundColor(-1);
-                    electricalButton.setBackgroundColor(-1);
-                    lubesButton.setBackgroundColor(-1);
+                    // White marks a button as unselected. Each category handler highlights its own
+                    // button and resets the other nine.
+                    clutchButton.setBackgroundColor(Color.WHITE);
+                    offerButton.setBackgroundColor(Color.WHITE);
+                    brakeBuuton.setBackgroundColor(Color.WHITE);
+                    hydraulicButton.setBackgroundColor(Color.WHITE);
+                    engineButton.setBackgroundColor(Color.WHITE);
+                    bearingButton.setBackgroundColor(Color.WHITE);
+                    SdeButton.setBackgroundColor(Color.WHITE);
+                    electricalButton.setBackgroundColor(Color.WHITE);
+                    lubesButton.setBackgroundColor(Color.WHITE);
                     // The dialog cannot be cancelled, so it blocks further taps until
                     // DoLogin.onPostExecute hides it.
                     progress.show();
@@ -549,15 +548,15 @@ public class CombineFragment extends Fragment {
                 try {
 
                     clutchButton.setBackgroundColor(Color.MAGENTA);
-                    filterButton.setBackgroundColor(-1);
-                    offerButton.setBackgroundColor(-1);
-                    brakeBuuton.setBackgroundColor(-1);
-                    hydraulicButton.setBackgroundColor(-1);
-                    engineButton.setBackgroundColor(-1);
-                    bearingButton.setBackgroundColor(-1);
-                    SdeButton.setBackgroundColor(-1);
-                    electricalButton.setBackgroundColor(-1);
-                    lubesButton.setBackgroundColor(-1);
+                    filterButton.setBackgroundColor(Color.WHITE);
+                    offerButton.setBackgroundColor(Color.WHITE);
+                    brakeBuuton.setBackgroundColor(Color.WHITE);
+                    hydraulicButton.setBackgroundColor(Color.WHITE);
+                    engineButton.setBackgroundColor(Color.WHITE);
+                    bearingButton.setBackgroundColor(Color.WHITE);
+                    SdeButton.setBackgroundColor(Color.WHITE);
+                    electricalButton.setBackgroundColor(Color.WHITE);
+                    lubesButton.setBackgroundColor(Color.WHITE);
                     progress.show();
                     queryValue = "Clutch";
                     companyValue = "";
@@ -577,15 +576,15 @@ public class CombineFragment extends Fragment {
                 try {
 
                     offerButton.setBackgroundColor(Color.MAGENTA);
-                    clutchButton.setBackgroundColor(-1);
-                    filterButton.setBackgroundColor(-1);
-                    brakeBuuton.setBackgroundColor(-1);
-                    hydraulicButton.setBackgroundColor(-1);
-                    engineButton.setBackgroundColor(-1);
-                    bearingButton.setBackgroundColor(-1);
-                    SdeButton.setBackgroundColor(-1);
-                    electricalButton.setBackgroundColor(-1);
-                    lubesButton.setBackgroundColor(-1);
+                    clutchButton.setBackgroundColor(Color.WHITE);
+                    filterButton.setBackgroundColor(Color.WHITE);
+                    brakeBuuton.setBackgroundColor(Color.WHITE);
+                    hydraulicButton.setBackgroundColor(Color.WHITE);
+                    engineButton.setBackgroundColor(Color.WHITE);
+                    bearingButton.setBackgroundColor(Color.WHITE);
+                    SdeButton.setBackgroundColor(Color.WHITE);
+                    electricalButton.setBackgroundColor(Color.WHITE);
+                    lubesButton.setBackgroundColor(Color.WHITE);
                     progress.show();
                     queryValue = "Offer";
                     companyValue = "";
@@ -605,15 +604,15 @@ public class CombineFragment extends Fragment {
                 try {
 
                     brakeBuuton.setBackgroundColor(Color.MAGENTA);
-                    offerButton.setBackgroundColor(-1);
-                    clutchButton.setBackgroundColor(-1);
-                    filterButton.setBackgroundColor(-1);
-                    hydraulicButton.setBackgroundColor(-1);
-                    engineButton.setBackgroundColor(-1);
-                    bearingButton.setBackgroundColor(-1);
-                    SdeButton.setBackgroundColor(-1);
-                    electricalButton.setBackgroundColor(-1);
-                    lubesButton.setBackgroundColor(-1);
+                    offerButton.setBackgroundColor(Color.WHITE);
+                    clutchButton.setBackgroundColor(Color.WHITE);
+                    filterButton.setBackgroundColor(Color.WHITE);
+                    hydraulicButton.setBackgroundColor(Color.WHITE);
+                    engineButton.setBackgroundColor(Color.WHITE);
+                    bearingButton.setBackgroundColor(Color.WHITE);
+                    SdeButton.setBackgroundColor(Color.WHITE);
+                    electricalButton.setBackgroundColor(Color.WHITE);
+                    lubesButton.setBackgroundColor(Color.WHITE);
                     progress.show();
                     queryValue = "Brake";
                     companyValue = "";
@@ -633,15 +632,15 @@ public class CombineFragment extends Fragment {
                 try {
 
                     hydraulicButton.setBackgroundColor(Color.MAGENTA);
-                    brakeBuuton.setBackgroundColor(-1);
-                    offerButton.setBackgroundColor(-1);
-                    clutchButton.setBackgroundColor(-1);
-                    filterButton.setBackgroundColor(-1);
-                    engineButton.setBackgroundColor(-1);
-                    bearingButton.setBackgroundColor(-1);
-                    SdeButton.setBackgroundColor(-1);
-                    electricalButton.setBackgroundColor(-1);
-                    lubesButton.setBackgroundColor(-1);
+                    brakeBuuton.setBackgroundColor(Color.WHITE);
+                    offerButton.setBackgroundColor(Color.WHITE);
+                    clutchButton.setBackgroundColor(Color.WHITE);
+                    filterButton.setBackgroundColor(Color.WHITE);
+                    engineButton.setBackgroundColor(Color.WHITE);
+                    bearingButton.setBackgroundColor(Color.WHITE);
+                    SdeButton.setBackgroundColor(Color.WHITE);
+                    electricalButton.setBackgroundColor(Color.WHITE);
+                    lubesButton.setBackgroundColor(Color.WHITE);
                     progress.show();
                     queryValue = "Hydraulic";
                     companyValue = "";
@@ -661,15 +660,15 @@ public class CombineFragment extends Fragment {
                 try {
 
                     engineButton.setBackgroundColor(Color.MAGENTA);
-                    hydraulicButton.setBackgroundColor(-1);
-                    brakeBuuton.setBackgroundColor(-1);
-                    offerButton.setBackgroundColor(-1);
-                    clutchButton.setBackgroundColor(-1);
-                    filterButton.setBackgroundColor(-1);
-                    bearingButton.setBackgroundColor(-1);
-                    SdeButton.setBackgroundColor(-1);
-                    electricalButton.setBackgroundColor(-1);
-                    lubesButton.setBackgroundColor(-1);
+                    hydraulicButton.setBackgroundColor(Color.WHITE);
+                    brakeBuuton.setBackgroundColor(Color.WHITE);
+                    offerButton.setBackgroundColor(Color.WHITE);
+                    clutchButton.setBackgroundColor(Color.WHITE);
+                    filterButton.setBackgroundColor(Color.WHITE);
+                    bearingButton.setBackgroundColor(Color.WHITE);
+                    SdeButton.setBackgroundColor(Color.WHITE);
+                    electricalButton.setBackgroundColor(Color.WHITE);
+                    lubesButton.setBackgroundColor(Color.WHITE);
                     progress.show();
                     queryValue = "Engine";
                     companyValue = "";
@@ -689,15 +688,15 @@ public class CombineFragment extends Fragment {
                 try {
 
                     lubesButton.setBackgroundColor(Color.MAGENTA);
-                    engineButton.setBackgroundColor(-1);
-                    hydraulicButton.setBackgroundColor(-1);
-                    brakeBuuton.setBackgroundColor(-1);
-                    offerButton.setBackgroundColor(-1);
-                    clutchButton.setBackgroundColor(-1);
-                    filterButton.setBackgroundColor(-1);
-                    bearingButton.setBackgroundColor(-1);
-                    SdeButton.setBackgroundColor(-1);
-                    electricalButton.setBackgroundColor(-1);
+                    engineButton.setBackgroundColor(Color.WHITE);
+                    hydraulicButton.setBackgroundColor(Color.WHITE);
+                    brakeBuuton.setBackgroundColor(Color.WHITE);
+                    offerButton.setBackgroundColor(Color.WHITE);
+                    clutchButton.setBackgroundColor(Color.WHITE);
+                    filterButton.setBackgroundColor(Color.WHITE);
+                    bearingButton.setBackgroundColor(Color.WHITE);
+                    SdeButton.setBackgroundColor(Color.WHITE);
+                    electricalButton.setBackgroundColor(Color.WHITE);
                     progress.show();
                     queryValue = "Lubes";
                     companyValue = "";
@@ -717,15 +716,15 @@ public class CombineFragment extends Fragment {
                 try {
 
                     bearingButton.setBackgroundColor(Color.MAGENTA);
-                    lubesButton.setBackgroundColor(-1);
-                    engineButton.setBackgroundColor(-1);
-                    hydraulicButton.setBackgroundColor(-1);
-                    brakeBuuton.setBackgroundColor(-1);
-                    offerButton.setBackgroundColor(-1);
-                    clutchButton.setBackgroundColor(-1);
-                    filterButton.setBackgroundColor(-1);
-                    SdeButton.setBackgroundColor(-1);
-                    electricalButton.setBackgroundColor(-1);
+                    lubesButton.setBackgroundColor(Color.WHITE);
+                    engineButton.setBackgroundColor(Color.WHITE);
+                    hydraulicButton.setBackgroundColor(Color.WHITE);
+                    brakeBuuton.setBackgroundColor(Color.WHITE);
+                    offerButton.setBackgroundColor(Color.WHITE);
+                    clutchButton.setBackgroundColor(Color.WHITE);
+                    filterButton.setBackgroundColor(Color.WHITE);
+                    SdeButton.setBackgroundColor(Color.WHITE);
+                    electricalButton.setBackgroundColor(Color.WHITE);
                     progress.show();
                     queryValue = "Bearing";
                     companyValue = "";
@@ -745,15 +744,15 @@ public class CombineFragment extends Fragment {
                 try {
 
                     electricalButton.setBackgroundColor(Color.MAGENTA);
-                    bearingButton.setBackgroundColor(-1);
-                    lubesButton.setBackgroundColor(-1);
-                    engineButton.setBackgroundColor(-1);
-                    hydraulicButton.setBackgroundColor(-1);
-                    brakeBuuton.setBackgroundColor(-1);
-                    offerButton.setBackgroundColor(-1);
-                    clutchButton.setBackgroundColor(-1);
-                    filterButton.setBackgroundColor(-1);
-                    SdeButton.setBackgroundColor(-1);
+                    bearingButton.setBackgroundColor(Color.WHITE);
+                    lubesButton.setBackgroundColor(Color.WHITE);
+                    engineButton.setBackgroundColor(Color.WHITE);
+                    hydraulicButton.setBackgroundColor(Color.WHITE);
+                    brakeBuuton.setBackgroundColor(Color.WHITE);
+                    offerButton.setBackgroundColor(Color.WHITE);
+                    clutchButton.setBackgroundColor(Color.WHITE);
+                    filterButton.setBackgroundColor(Color.WHITE);
+                    SdeButton.setBackgroundColor(Color.WHITE);
                     progress.show();
                     queryValue = "Electrical";
                     companyValue = "";
@@ -773,15 +772,15 @@ public class CombineFragment extends Fragment {
                 try {
 
                     SdeButton.setBackgroundColor(Color.MAGENTA);
-                    electricalButton.setBackgroundColor(-1);
-                    bearingButton.setBackgroundColor(-1);
-                    lubesButton.setBackgroundColor(-1);
-                    engineButton.setBackgroundColor(-1);
-                    hydraulicButton.setBackgroundColor(-1);
-                    brakeBuuton.setBackgroundColor(-1);
-                    offerButton.setBackgroundColor(-1);
-                    clutchButton.setBackgroundColor(-1);
-                    filterButton.setBackgroundColor(-1);
+                    electricalButton.setBackgroundColor(Color.WHITE);
+                    bearingButton.setBackgroundColor(Color.WHITE);
+                    lubesButton.setBackgroundColor(Color.WHITE);
+                    engineButton.setBackgroundColor(Color.WHITE);
+                    hydraulicButton.setBackgroundColor(Color.WHITE);
+                    brakeBuuton.setBackgroundColor(Color.WHITE);
+                    offerButton.setBackgroundColor(Color.WHITE);
+                    clutchButton.setBackgroundColor(Color.WHITE);
+                    filterButton.setBackgroundColor(Color.WHITE);
                     progress.show();
                     queryValue = "SDE";
                     companyValue = "";

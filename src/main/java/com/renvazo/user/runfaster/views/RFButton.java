@@ -27,9 +27,8 @@ public class RFButton extends Button {
         if (!this.isInEditMode()) {
             final TypedArray customFont = context.getTheme().obtainStyledAttributes(attrs,
                     R.styleable.RFButton, defStyle, 0);
-            // Index 0 is the first RFButton styleable attribute. The default 0 selects
-            // GOTHAM_BOOK.
-            final int typeface = customFont.getInt(0, 0);
+            // The default 0 selects GOTHAM_BOOK.
+            final int typeface = customFont.getInt(R.styleable.RFButton_rfFont, 0);
             customFont.recycle();
 
             this.setTypeface(RFTextUtils.getGothamTypeface(typeface, context));

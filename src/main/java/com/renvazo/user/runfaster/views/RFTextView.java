@@ -26,10 +26,10 @@ public class RFTextView extends TextView {
 
         // The attribute is read and recycled even in edit mode; only updateFont skips the typeface
         // there.
-        final TypedArray theme = context.getTheme().obtainStyledAttributes(attrs,
+        final TypedArray customFont = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.RFTextView, defStyle, 0);
-        final int typeface = theme.getInt(0, 0);
-        theme.recycle();
+        final int typeface = customFont.getInt(R.styleable.RFTextView_rfFont, 0);
+        customFont.recycle();
 
         mFontType = FontType.fromType(typeface);
         updateFont();
