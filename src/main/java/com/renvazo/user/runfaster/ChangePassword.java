@@ -74,7 +74,6 @@ public class ChangePassword extends AppCompatActivity {
                 Connection con = connectionClass.CONN(); // Connect to database
 
                 SharedPreferences spp = getApplicationContext().getSharedPreferences("MyPrefs", android.content.Context.MODE_PRIVATE);
-                spp.getString("gederKey","");
                 String sql = "update CRFRegistration set Password=? where MobileNo=? and ID=?";
                 PreparedStatement statement = con.prepareStatement(sql);
                 statement.setString(1, confirmPasswordValue);

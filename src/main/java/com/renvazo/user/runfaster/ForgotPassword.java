@@ -114,27 +114,23 @@ public class ForgotPassword extends AppCompatActivity {
         protected String doInBackground(String... params) {
             try {
                 Connection con = connectionClass.CONN();
-                String mobileNumber = emailValue;
                 String query = "select * from CRFRegistration where MobileNo = ?";
                 PreparedStatement stmt = con.prepareStatement(query);
                 stmt.setString(1, emailValue);
                 ResultSet rs = stmt.executeQuery();
 
                 if (rs.next()) {
-                    String mobileNo = mobileNumber;
                     String password = rs.getString("Password");
 
 
                     HashMap<String, String> sendLoginData = new HashMap<>();
-                    sendLoginData.put("mobileNumber", mobileNo);
+                    sendLoginData.put("mobileNumber", emailValue);
                     sendLoginData.put("otp", password);
 
                     divyangAPI.sendLoginDeatils(sendLoginData).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             if (response.isSuccessful()) {
-                                String postModel = response.body();
-
                                 Log.i("ContentValues", "post submitted to API." + response.body().toString());
 
                             }

@@ -50,8 +50,7 @@ public class MainActivity extends AppCompatActivity
         intent = getIntent();
         act = intent.getStringExtra("act");
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        String name="";
-        name = sharedPreferences.getString("gederKey", "");
+        String name = sharedPreferences.getString("gederKey", "");
 
         View headerView = navigationView.getHeaderView(0);
         TextView username = (TextView) headerView.findViewById(R.id.username);

@@ -66,10 +66,7 @@ public class MyRanking extends AppCompatActivity {
                 @Override
                 public void run() {
                     SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-                    String uID="";
-                    String name="";
-                    uID = sharedPreferences.getString("nameKey", "");
-                    name = sharedPreferences.getString("gederKey", "");
+                    String name = sharedPreferences.getString("gederKey", "");
 
                     Connection con = connectionClass.CONN();        // Connect to database
                     int i=0;

@@ -59,7 +59,7 @@ public class OrderActivity extends AppCompatActivity {
                 if(!charSequence.equals("") && !Quantity.getText().toString().equals("")){
                     quantityvalue =Integer.parseInt(Quantity.getText().toString());
 
-                    netordervalue = Integer.parseInt(PriceValue.toString());
+                    netordervalue = Integer.parseInt(PriceValue);
                     total = quantityvalue*netordervalue;
                     NetOrder.setText(total.toString());
                 }

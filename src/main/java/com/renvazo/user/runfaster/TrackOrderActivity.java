@@ -98,7 +98,6 @@ public class TrackOrderActivity extends AppCompatActivity implements ClickListen
                 SharedPreferences sharedpreferences1 = getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
                 String userid = sharedpreferences1.getString("nameKey", "");
-                String geder = sharedpreferences1.getString("gederKey", "");
                 String query = "select * from setorder where Userid =?";
                 PreparedStatement stmt = con.prepareStatement(query);
                 stmt.setString(1, userid);

@@ -51,18 +51,6 @@ public class UpdateProfile extends AppCompatActivity {
         Gstnumber = (EditText) findViewById(R.id.gstnumber);
         password = (EditText) findViewById(R.id.Password);
 
-        refrence.getText().toString();
-        firstname.getText().toString();
-        firmname.getText().toString();
-        mobile.getText().toString();
-        address.getText().toString();
-        addressone.getText().toString();
-        City.getText().toString();
-        State.getText().toString();
-        Pincode.getText().toString();
-        Gstnumber.getText().toString();
-        password.getText().toString();
-
         try {
             System.out.println("*********Enter*************");
             Connection con = connectionClass.CONN();        // Connect to database
@@ -125,7 +113,6 @@ public class UpdateProfile extends AppCompatActivity {
                     System.out.println("******ENTER IN RUN********");
                     SharedPreferences sharedpreferences1 = getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                     String userid = sharedpreferences1.getString("nameKey", "");
-                    String geder = sharedpreferences1.getString("gederKey", "");
                     Connection con = connectionClass.CONN();
                     System.out.println("******userid********" + userid);
                     try {
@@ -200,7 +187,6 @@ public class UpdateProfile extends AppCompatActivity {
             try {
                 SharedPreferences sharedpreferences1 = getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                 String userid = sharedpreferences1.getString("nameKey", "");
-                String geder = sharedpreferences1.getString("gederKey", "");
 
                 Connection con = connectionClass.CONN();        // Connect to database
 

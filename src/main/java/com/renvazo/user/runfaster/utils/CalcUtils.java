@@ -11,7 +11,6 @@ public class CalcUtils {
         long second = (mills / (1000)) % 60;
         long minute = (mills / (1000 * 60)) % 60;
         long hour = (mills / (1000 * 60 * 60)) % 24;
-        long day = mills / (1000*60*60*24);
         return (hour < 10 ? "0" + hour : "" + hour) + ":" + (minute < 10 ? "0" + minute : "" + minute) + ":" + (second < 10 ? "0" + second : "" + second);
     }
 
@@ -19,7 +18,6 @@ public class CalcUtils {
         long second = (mills / (1000)) % 60;
         long minute = (mills / (1000 * 60)) % 60;
         long hour = (mills / (1000 * 60 * 60)) % 24;
-        long day = mills / (1000*60*60*24);
         return (hour < 10 ? "0" + hour : "" + hour) + ":" + (minute < 10 ? "0" + minute : "" + minute) + ":" + (second < 10 ? "0" + second : "" + second);
     }
     
