@@ -33,7 +33,7 @@ public class CartDetailsActivity extends AppCompatActivity implements ClickListe
     public ProgressDialog progress;
     private RecyclerView recyclerView;
     private LinearLayout main;
-    private CartDetailsAdapter dailyActivityAdapter;
+    private CartDetailsAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,12 +64,12 @@ public class CartDetailsActivity extends AppCompatActivity implements ClickListe
                 new saveData().execute("");
             }
         });
-        dailyActivityAdapter = new CartDetailsAdapter(logModelList,this);
-        dailyActivityAdapter.setClickListener(this);
+        adapter = new CartDetailsAdapter(logModelList,this);
+        adapter.setClickListener(this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(dailyActivityAdapter);
+        recyclerView.setAdapter(adapter);
         try {
             new DoLogin().execute("");
         }catch (Exception e){
@@ -106,7 +106,7 @@ public class CartDetailsActivity extends AppCompatActivity implements ClickListe
         @Override
         protected void onPostExecute(String r) {
               logModelList.addAll(rows);
-              dailyActivityAdapter.notifyDataSetChanged();
+              adapter.notifyDataSetChanged();
               if (!isSuccess) Toast.makeText(CartDetailsActivity.this, r, Toast.LENGTH_SHORT).show();
         }
 

@@ -26,7 +26,7 @@ public class CompanyDetailsActivity extends AppCompatActivity {
     private RecyclerView mRecyclerView;
     private CompanyDetailsAdapter mAdapter;
     private LinearLayoutManager mLayoutManager;
-    private List<LogModel> studentList;
+    private List<LogModel> companyList;
     private Toolbar toolbar;
     private TextView tvEmptyView;
     protected Handler handler;
@@ -52,7 +52,7 @@ public class CompanyDetailsActivity extends AppCompatActivity {
         tvEmptyView = (TextView) findViewById(R.id.empty_view);
         searchView = (SearchView) findViewById(R.id.searchView);
         searchView.setQueryHint("Search View");
-        studentList = new ArrayList<>();
+        companyList = new ArrayList<>();
         handler = new Handler();
 
         if (getSupportActionBar() != null) {
@@ -62,9 +62,9 @@ public class CompanyDetailsActivity extends AppCompatActivity {
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mAdapter = new CompanyDetailsAdapter(studentList, mRecyclerView);
+        mAdapter = new CompanyDetailsAdapter(companyList, mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
-        if (studentList.isEmpty()) {
+        if (companyList.isEmpty()) {
             mRecyclerView.setVisibility(View.GONE);
             tvEmptyView.setVisibility(View.VISIBLE);
         } else {
@@ -78,21 +78,21 @@ public class CompanyDetailsActivity extends AppCompatActivity {
                 /*
                 Adding a null valued object so that it can be replaced with loading view
                  */
-                studentList.add(null);
-                mAdapter.notifyItemInserted(studentList.size() - 1);
+                companyList.add(null);
+                mAdapter.notifyItemInserted(companyList.size() - 1);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         /*
                         Removing loading item
                          */
-                        studentList.remove(studentList.size() - 1);
-                        mAdapter.notifyItemRemoved(studentList.size());
+                        companyList.remove(companyList.size() - 1);
+                        mAdapter.notifyItemRemoved(companyList.size());
 
                         /*
                          Generating more data
                          */
-                        int index = studentList.size();
+                        int index = companyList.size();
                         try {
                             Connection connect = connectionClass.CONN();// Connect to database
                             String query = "SELECT TOP 3 * from Company where ID not in (select top "+index+" ID from Company)";
@@ -108,10 +108,10 @@ public class CompanyDetailsActivity extends AppCompatActivity {
                                 }else{
                                     image_url = "";
                                 }
-                                studentList.add( new LogModel(rs_inventory.getString("ID"),rs_inventory.getString("Name"),rs_inventory.getString("GSTIN"),image_url));
+                                companyList.add( new LogModel(rs_inventory.getString("ID"),rs_inventory.getString("Name"),rs_inventory.getString("GSTIN"),image_url));
                             }
                             connect.close();
-                            mAdapter.notifyItemRangeInserted(index, studentList.size() - index);
+                            mAdapter.notifyItemRangeInserted(index, companyList.size() - index);
                         } catch (Exception ex) {
                             System.out.println("********ERROR*******" + ex);
                         }
@@ -153,7 +153,7 @@ public class CompanyDetailsActivity extends AppCompatActivity {
                 }else{
                     image_url = "";
                 }
-                studentList.add(new LogModel(rs_inventory.getString("ID"),rs_inventory.getString("Name"),rs_inventory.getString("GSTIN"),image_url));
+                companyList.add(new LogModel(rs_inventory.getString("ID"),rs_inventory.getString("Name"),rs_inventory.getString("GSTIN"),image_url));
             }
             connect.close();
         } catch (Exception ex) {

@@ -30,7 +30,7 @@ public class CompanySearchActivity extends AppCompatActivity implements ClickLis
     public ProgressDialog progress;
     private RecyclerView recyclerView;
     private LinearLayout main;
-    private CompanySearchAdapter dailyActivityAdapter;
+    private CompanySearchAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,12 +47,12 @@ public class CompanySearchActivity extends AppCompatActivity implements ClickLis
 
         recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
 
-        dailyActivityAdapter = new CompanySearchAdapter(logModelList,this);
-        dailyActivityAdapter.setClickListener(this);
+        adapter = new CompanySearchAdapter(logModelList,this);
+        adapter.setClickListener(this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(dailyActivityAdapter);
+        recyclerView.setAdapter(adapter);
         try {
             new CompanySearchActivity.DoLogin().execute("");
         }catch (Exception e){
@@ -87,7 +87,7 @@ public class CompanySearchActivity extends AppCompatActivity implements ClickLis
         @Override
         protected void onPostExecute(String r) {
             logModelList.addAll(rows);
-            dailyActivityAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             if (!isSuccess) Toast.makeText(CompanySearchActivity.this, r, Toast.LENGTH_SHORT).show();
         }
 

@@ -27,9 +27,9 @@ import retrofit2.Response;
 public class ForgotPassword extends AppCompatActivity {
 
 
-    EditText email;
+    EditText mobileNo;
     DatabaseConnectionClass connectionClass;
-    Button signUpButton;
+    Button sendButton;
     private DivyangAPI divyangAPI;
     public ProgressDialog progress;
 
@@ -46,8 +46,8 @@ public class ForgotPassword extends AppCompatActivity {
         progress.setCancelable(false);
         progress.setCanceledOnTouchOutside(false);
 
-        signUpButton = (Button) findViewById(R.id.signup_button);
-        email = (EditText) findViewById(R.id.email);
+        sendButton = (Button) findViewById(R.id.signup_button);
+        mobileNo = (EditText) findViewById(R.id.email);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -60,15 +60,15 @@ public class ForgotPassword extends AppCompatActivity {
 
     public void addListenerOnButton() {
 
-        signUpButton.setOnClickListener(new View.OnClickListener() {
+        sendButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                if (email.getText().toString().trim().length() == 0) {
-                    email.setError("Email is not entered");
-                    email.requestFocus();
-                } else if (email.getText().toString().trim().length() > 0) {
+                if (mobileNo.getText().toString().trim().length() == 0) {
+                    mobileNo.setError("Email is not entered");
+                    mobileNo.requestFocus();
+                } else if (mobileNo.getText().toString().trim().length() > 0) {
 
                     new DoLogin().execute("");
 
@@ -87,7 +87,7 @@ public class ForgotPassword extends AppCompatActivity {
         String z = "";
         Boolean isSuccess = false;
 
-        String emailValue = email.getText().toString();
+        String mobileNumber = mobileNo.getText().toString();
 
 
         @Override
@@ -116,7 +116,7 @@ public class ForgotPassword extends AppCompatActivity {
                 Connection con = connectionClass.CONN();
                 String query = "select * from CRFRegistration where MobileNo = ?";
                 PreparedStatement stmt = con.prepareStatement(query);
-                stmt.setString(1, emailValue);
+                stmt.setString(1, mobileNumber);
                 ResultSet rs = stmt.executeQuery();
 
                 if (rs.next()) {
@@ -124,7 +124,7 @@ public class ForgotPassword extends AppCompatActivity {
 
 
                     HashMap<String, String> sendLoginData = new HashMap<>();
-                    sendLoginData.put("mobileNumber", emailValue);
+                    sendLoginData.put("mobileNumber", mobileNumber);
                     sendLoginData.put("otp", password);
 
                     divyangAPI.sendLoginDeatils(sendLoginData).enqueue(new Callback<String>() {

@@ -26,7 +26,7 @@ public class InventoryDetailsActivity extends AppCompatActivity {
     private RecyclerView mRecyclerView;
     private InventoryDetailsAdapter mAdapter;
     private LinearLayoutManager mLayoutManager;
-    private List<LogWeightModel> studentList;
+    private List<LogWeightModel> itemList;
     private TextView tvEmptyView;
     protected Handler handler;
     private Toolbar toolbar;
@@ -58,7 +58,7 @@ public class InventoryDetailsActivity extends AppCompatActivity {
         searchView.setQueryHint("Search View");
 
 
-        studentList = new ArrayList<>();
+        itemList = new ArrayList<>();
 
         handler = new Handler();
 
@@ -73,10 +73,10 @@ public class InventoryDetailsActivity extends AppCompatActivity {
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        mAdapter = new InventoryDetailsAdapter(studentList, mRecyclerView);
+        mAdapter = new InventoryDetailsAdapter(itemList, mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
 
-        if (studentList.isEmpty()) {
+        if (itemList.isEmpty()) {
             mRecyclerView.setVisibility(View.GONE);
             tvEmptyView.setVisibility(View.VISIBLE);
         } else {
@@ -88,18 +88,18 @@ public class InventoryDetailsActivity extends AppCompatActivity {
             @Override
             public void onLoadMore() {
 
-                studentList.add(null); // loading
-                mAdapter.notifyItemInserted(studentList.size() - 1);
+                itemList.add(null); // loading
+                mAdapter.notifyItemInserted(itemList.size() - 1);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
                         //remove loading item
-                        studentList.remove(studentList.size() - 1);
-                        mAdapter.notifyItemRemoved(studentList.size());
+                        itemList.remove(itemList.size() - 1);
+                        mAdapter.notifyItemRemoved(itemList.size());
 
                         // Load data
-                        int index = studentList.size();
+                        int index = itemList.size();
 
                         try {
 
@@ -119,12 +119,12 @@ public class InventoryDetailsActivity extends AppCompatActivity {
                                     System.out.println("*****image_url****" + image_url);
                                 }
 
-                                studentList.add(new LogWeightModel(rs.getString("Itemname"), rs.getString("Price"), rs.getString("Partnumber"), rs.getString("Descrip"), image_url, rs.getString("NetPrice"), rs.getString("ID")));
+                                itemList.add(new LogWeightModel(rs.getString("Itemname"), rs.getString("Price"), rs.getString("Partnumber"), rs.getString("Descrip"), image_url, rs.getString("NetPrice"), rs.getString("ID")));
 
                             }
                             con.close();
 
-                            mAdapter.notifyItemRangeInserted(index, studentList.size() - index);
+                            mAdapter.notifyItemRangeInserted(index, itemList.size() - index);
 
                         } catch (Exception ex) {
                             System.out.println("********ERROR*******" + ex);
@@ -180,7 +180,7 @@ public class InventoryDetailsActivity extends AppCompatActivity {
                     image_url = "http://www.parts-catalog.example/" + split[1] + "/" + split[2] + "/" + split[3];
                     System.out.println("*****image_url****" + image_url);
                 }
-                studentList.add(new LogWeightModel(rs.getString("Itemname"), rs.getString("Price"), rs.getString("Partnumber"), rs.getString("Descrip"), image_url, rs.getString("NetPrice"), rs.getString("ID")));
+                itemList.add(new LogWeightModel(rs.getString("Itemname"), rs.getString("Price"), rs.getString("Partnumber"), rs.getString("Descrip"), image_url, rs.getString("NetPrice"), rs.getString("ID")));
 
             }
             con.close();

@@ -24,7 +24,7 @@ import java.util.List;
 public class InventorySearchData extends AppCompatActivity implements ClickListener {
 
     private RecyclerView recyclerView;
-    private InventorySearchDataAdapter dailyActivityAdapter;
+    private InventorySearchDataAdapter adapter;
 
     public ProgressDialog progress;
 
@@ -61,13 +61,13 @@ public class InventorySearchData extends AppCompatActivity implements ClickListe
         recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
 
 
-        dailyActivityAdapter = new InventorySearchDataAdapter(logModelList, this);
-        dailyActivityAdapter.setClickListener(this);
+        adapter = new InventorySearchDataAdapter(logModelList, this);
+        adapter.setClickListener(this);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(dailyActivityAdapter);
+        recyclerView.setAdapter(adapter);
 
 
         try {
@@ -103,7 +103,7 @@ public class InventorySearchData extends AppCompatActivity implements ClickListe
         protected void onPostExecute(String r) {
 
             logModelList.addAll(rows);
-            dailyActivityAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             if (!isSuccess) Toast.makeText(InventorySearchData.this, r, Toast.LENGTH_SHORT).show();
 
 

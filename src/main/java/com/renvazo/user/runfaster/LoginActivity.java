@@ -103,7 +103,7 @@ public class LoginActivity extends AppCompatActivity {
     public class DoLogin extends AsyncTask<String, String, String> {
         String z = "";
         Boolean isSuccess = false;
-        String emailValue = username.getText().toString();
+        String mobileValue = username.getText().toString();
         String passwordValue = password.getText().toString();
 
         @Override
@@ -125,7 +125,7 @@ public class LoginActivity extends AppCompatActivity {
                 Connection con = connectionClass.CONN();        // Connect to database
                 String query1="select * from CRFRegistration where MobileNo = ? and Password=? and Permission='Y'";
                 PreparedStatement stmt = con.prepareStatement(query1);
-                stmt.setString(1, emailValue);
+                stmt.setString(1, mobileValue);
                 stmt.setString(2, passwordValue);
                 ResultSet rs = stmt.executeQuery();
 

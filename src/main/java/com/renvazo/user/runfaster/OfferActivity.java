@@ -46,16 +46,16 @@ public class OfferActivity extends AppCompatActivity {
         }catch (Exception ex){
             System.out.println("**********Exception first*************"+ex);
         }
-        Button signupButton = (Button)findViewById(R.id.signup_button);
-        signupButton.setOnClickListener(new View.OnClickListener() {
+        Button homeButton = (Button)findViewById(R.id.signup_button);
+        homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(OfferActivity.this,MainActivity.class);
                 startActivity(intent);
             }
         });
-        Button loginbtn = (Button)findViewById(R.id.login_button);
-        loginbtn.setOnClickListener(new View.OnClickListener() {
+        Button orderButton = (Button)findViewById(R.id.login_button);
+        orderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new saveData().execute("");

@@ -31,7 +31,7 @@ public class TrackOrderActivity extends AppCompatActivity implements ClickListen
     DatabaseConnectionClass connectionClass;
     SearchView searchView;
     public String queryResult;
-    private TrackOrderAdapter dailyActivityAdapter;
+    private TrackOrderAdapter adapter;
     private RecyclerView recyclerView;
     public ProgressDialog progress;
     private LinearLayout main;
@@ -42,12 +42,12 @@ public class TrackOrderActivity extends AppCompatActivity implements ClickListen
         setContentView(R.layout.activity_track_order);
         connectionClass = new DatabaseConnectionClass();
         recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-        dailyActivityAdapter = new TrackOrderAdapter(logModelList, this);
-        dailyActivityAdapter.setClickListener(this);
+        adapter = new TrackOrderAdapter(logModelList, this);
+        adapter.setClickListener(this);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(dailyActivityAdapter);
+        recyclerView.setAdapter(adapter);
         try {
             new DoLogin().execute("");
         } catch (Exception e) {
@@ -83,7 +83,7 @@ public class TrackOrderActivity extends AppCompatActivity implements ClickListen
         @Override
         protected void onPostExecute(String r) {
             logModelList.addAll(rows);
-            dailyActivityAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             if (!isSuccess) Toast.makeText(TrackOrderActivity.this, r, Toast.LENGTH_SHORT).show();
 
         }

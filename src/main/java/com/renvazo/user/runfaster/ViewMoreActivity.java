@@ -27,7 +27,7 @@ public class ViewMoreActivity extends AppCompatActivity {
     private Toolbar toolbar;
     private RecyclerView mRecyclerView;
     private TextView tvEmptyView;
-    private List<LogWeightModel> studentList;
+    private List<LogWeightModel> itemList;
     private InventoryDetailsAdapter mAdapter;
     private LinearLayoutManager mLayoutManager;
 
@@ -41,7 +41,7 @@ public class ViewMoreActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         tvEmptyView = (TextView) findViewById(R.id.empty_view);
         mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-        studentList = new ArrayList<>();
+        itemList = new ArrayList<>();
         handler = new Handler();
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -50,9 +50,9 @@ public class ViewMoreActivity extends AppCompatActivity {
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mAdapter = new InventoryDetailsAdapter(studentList, mRecyclerView);
+        mAdapter = new InventoryDetailsAdapter(itemList, mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
-        if (studentList.isEmpty()) {
+        if (itemList.isEmpty()) {
             mRecyclerView.setVisibility(View.GONE);
             tvEmptyView.setVisibility(View.VISIBLE);
         } else {
@@ -62,19 +62,19 @@ public class ViewMoreActivity extends AppCompatActivity {
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                studentList.add(null);
-                mAdapter.notifyItemInserted(studentList.size() - 1);
+                itemList.add(null);
+                mAdapter.notifyItemInserted(itemList.size() - 1);
                 //Load more data for reyclerview
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         //Remove loading item
-                        studentList.remove(studentList.size() - 1);
-                        mAdapter.notifyItemRemoved(studentList.size());
+                        itemList.remove(itemList.size() - 1);
+                        mAdapter.notifyItemRemoved(itemList.size());
                         //    Load data
 
 
-                        int index = studentList.size();
+                        int index = itemList.size();
                         try {
                             Connection con = connectionClass.CONN();        // Connect to database
                             String query = "SELECT TOP 10 * FROM Inventory where catename=? and ID not in (select top " + index + " ID FROM Inventory where catename=?)";
@@ -97,13 +97,13 @@ public class ViewMoreActivity extends AppCompatActivity {
                                     image_url = "";
                                 }
 
-                                studentList.add(new LogWeightModel(rs.getString("Itemname"),
+                                itemList.add(new LogWeightModel(rs.getString("Itemname"),
                                         rs.getString("Price"),
                                         rs.getString("Partnumber"),
                                         rs.getString("Descrip"), image_url, rs.getString("NetPrice"), rs.getString("ID")));
                             }
                             con.close();
-                            mAdapter.notifyItemRangeInserted(index, studentList.size() - index);
+                            mAdapter.notifyItemRangeInserted(index, itemList.size() - index);
                         } catch (Exception ex) {
 
                             System.out.println("********ERROR*******" + ex);
@@ -138,7 +138,7 @@ public class ViewMoreActivity extends AppCompatActivity {
                 } else {
                     image_url = "";
                 }
-                studentList.add(new LogWeightModel(rs.getString("Itemname"),
+                itemList.add(new LogWeightModel(rs.getString("Itemname"),
                         rs.getString("Price"),
                         rs.getString("Partnumber"),
                         rs.getString("Descrip"),

@@ -17,11 +17,11 @@ public class CartDetailsAdapter extends RecyclerView.Adapter<CartDetailsAdapter.
 
     private List<LogModelNew> logModelList;
     private ClickListener clicklistener = null;
-    CartDetailsActivity dailyActivity;
+    CartDetailsActivity activity;
 
-    public CartDetailsAdapter(List<LogModelNew> logModelList, CartDetailsActivity dailyActivity) {
+    public CartDetailsAdapter(List<LogModelNew> logModelList, CartDetailsActivity activity) {
         this.logModelList = logModelList;
-        this.dailyActivity = dailyActivity;
+        this.activity = activity;
     }
 
     public void setClickListener(ClickListener clickListener) {

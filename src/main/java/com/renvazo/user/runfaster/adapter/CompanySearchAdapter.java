@@ -25,11 +25,11 @@ public class CompanySearchAdapter extends RecyclerView.Adapter<CompanySearchAdap
 
     private List<LogModel> logModelList;
     private ClickListener clicklistener = null;
-    CompanySearchActivity dailyActivity;
+    CompanySearchActivity activity;
 
-    public CompanySearchAdapter(List<LogModel> logModelList, CompanySearchActivity dailyActivity) {
+    public CompanySearchAdapter(List<LogModel> logModelList, CompanySearchActivity activity) {
         this.logModelList = logModelList;
-        this.dailyActivity = dailyActivity;
+        this.activity = activity;
     }
 
     public void setClickListener(ClickListener clickListener) {

@@ -29,13 +29,13 @@ public class InventorySearchDataAdapter extends RecyclerView.Adapter<InventorySe
 
     private List logModelList;
     private ClickListener clicklistener = null;
-    InventorySearchData dailyActivity;
+    InventorySearchData activity;
     DatabaseConnectionClass connectionClass = new DatabaseConnectionClass();
     Bitmap bitmap;
 
-    public InventorySearchDataAdapter(List logModelList, InventorySearchData dailyActivity) {
+    public InventorySearchDataAdapter(List logModelList, InventorySearchData activity) {
         this.logModelList = logModelList;
-        this.dailyActivity = dailyActivity;
+        this.activity = activity;
     }
 
     public void setClickListener(ClickListener clickListener) {

@@ -22,13 +22,13 @@ public class TrackOrderAdapter extends RecyclerView.Adapter<TrackOrderAdapter.My
 
     private List logModelList;
     private ClickListener clicklistener = null;
-    TrackOrderActivity dailyActivity;
+    TrackOrderActivity activity;
     DatabaseConnectionClass connectionClass = new DatabaseConnectionClass();
     Bitmap bitmap;
 
-    public TrackOrderAdapter(List logModelList, TrackOrderActivity dailyActivity) {
+    public TrackOrderAdapter(List logModelList, TrackOrderActivity activity) {
         this.logModelList = logModelList;
-        this.dailyActivity = dailyActivity;
+        this.activity = activity;
     }
 
     public void setClickListener(ClickListener clickListener) {

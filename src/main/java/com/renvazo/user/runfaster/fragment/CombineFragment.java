@@ -238,28 +238,28 @@ public class CombineFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent gotoAssessment = new Intent(getActivity(), ItemDetails.class);
-                    gotoAssessment.putExtra("itemname", productname.getText());
+                    Intent intent = new Intent(getActivity(), ItemDetails.class);
+                    intent.putExtra("itemname", productname.getText());
                     // queryValue is set to "Offer" before the first load and is never cleared, so
                     // equals is never called on null here. In the Offer category the net price is
                     // sent as "Price"; in every other category the list price is sent.
                     if (queryValue.equals("Offer")) {
-                        gotoAssessment.putExtra("Price", offerprice.getText());
+                        intent.putExtra("Price", offerprice.getText());
                     } else {
-                        gotoAssessment.putExtra("Price", listprice.getText());
+                        intent.putExtra("Price", listprice.getText());
                     }
-                    gotoAssessment.putExtra("PartNumber", partNumberOne.getText());
-                    gotoAssessment.putExtra("Description", productname.getText());
+                    intent.putExtra("PartNumber", partNumberOne.getText());
+                    intent.putExtra("Description", productname.getText());
                     // If this slot got no row, imageoneValue is null and toString throws. The
                     // empty catch then drops the click, so tapping an empty card opens nothing.
                     System.out.print("*********Image***********" + imageoneValue.toString());
-                    gotoAssessment.putExtra("Imagepath", imageoneValue.toString());
+                    intent.putExtra("Imagepath", imageoneValue.toString());
                     // "netprice" always carries the offer price, whatever the category.
-                    gotoAssessment.putExtra("netprice", offerprice.getText());
+                    intent.putExtra("netprice", offerprice.getText());
                     // ID views are named one position behind their card: id belongs to the first
                     // card, idone to the second, and so on.
-                    gotoAssessment.putExtra("ItemID", id.getText());
-                    startActivity(gotoAssessment);
+                    intent.putExtra("ItemID", id.getText());
+                    startActivity(intent);
                 } catch (Exception ex) {
 
                 }
@@ -271,23 +271,23 @@ public class CombineFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent gotoAssessment = new Intent(getActivity(), ItemDetails.class);
-                    gotoAssessment.putExtra("itemname", productnamesecond.getText());
+                    Intent intent = new Intent(getActivity(), ItemDetails.class);
+                    intent.putExtra("itemname", productnamesecond.getText());
                     if (queryValue.equals("Offer")) {
-                        gotoAssessment.putExtra("Price", offerpricesecond.getText());
+                        intent.putExtra("Price", offerpricesecond.getText());
                     } else {
-                        gotoAssessment.putExtra("Price", listpricesecond.getText());
+                        intent.putExtra("Price", listpricesecond.getText());
                     }
-                    gotoAssessment.putExtra("PartNumber", partNumberTwo.getText());
-                    gotoAssessment.putExtra("Description", productnamesecond.getText());
+                    intent.putExtra("PartNumber", partNumberTwo.getText());
+                    intent.putExtra("Description", productnamesecond.getText());
                     System.out.print("*********ImageTwo***********" + imagetwoValue.toString());
                     // A null imagetwoValue, from a slot with no row, throws here and the click is
                     // dropped.
-                    gotoAssessment.putExtra("Imagepath", imagetwoValue.toString());
-                    gotoAssessment.putExtra("netprice", offerpricesecond.getText());
+                    intent.putExtra("Imagepath", imagetwoValue.toString());
+                    intent.putExtra("netprice", offerpricesecond.getText());
                     // idone holds the second row's ID.
-                    gotoAssessment.putExtra("ItemID", idone.getText());
-                    startActivity(gotoAssessment);
+                    intent.putExtra("ItemID", idone.getText());
+                    startActivity(intent);
                 } catch (Exception ex) {
 
                 }
@@ -297,20 +297,20 @@ public class CombineFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent gotoAssessment = new Intent(getActivity(), ItemDetails.class);
-                    gotoAssessment.putExtra("itemname", productnamethird.getText());
+                    Intent intent = new Intent(getActivity(), ItemDetails.class);
+                    intent.putExtra("itemname", productnamethird.getText());
                     if (queryValue.equals("Offer")) {
-                        gotoAssessment.putExtra("Price", offerpricethird.getText());
+                        intent.putExtra("Price", offerpricethird.getText());
                     } else {
-                        gotoAssessment.putExtra("Price", listpricethird.getText());
+                        intent.putExtra("Price", listpricethird.getText());
                     }
-                    gotoAssessment.putExtra("PartNumber", partNumberThree.getText());
-                    gotoAssessment.putExtra("Description", productnamethird.getText());
-                    gotoAssessment.putExtra("Imagepath", imagethreeValue.toString());
-                    gotoAssessment.putExtra("netprice", offerpricethird.getText());
+                    intent.putExtra("PartNumber", partNumberThree.getText());
+                    intent.putExtra("Description", productnamethird.getText());
+                    intent.putExtra("Imagepath", imagethreeValue.toString());
+                    intent.putExtra("netprice", offerpricethird.getText());
                     // idtwo holds the third row's ID.
-                    gotoAssessment.putExtra("ItemID", idtwo.getText());
-                    startActivity(gotoAssessment);
+                    intent.putExtra("ItemID", idtwo.getText());
+                    startActivity(intent);
                 } catch (Exception ex) {
 
                 }
@@ -320,20 +320,20 @@ public class CombineFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent gotoAssessment = new Intent(getActivity(), ItemDetails.class);
-                    gotoAssessment.putExtra("itemname", productnamefourth.getText());
+                    Intent intent = new Intent(getActivity(), ItemDetails.class);
+                    intent.putExtra("itemname", productnamefourth.getText());
                     if (queryValue.equals("Offer")) {
-                        gotoAssessment.putExtra("Price", offerpricefourth.getText());
+                        intent.putExtra("Price", offerpricefourth.getText());
                     } else {
-                        gotoAssessment.putExtra("Price", listpricefourth.getText());
+                        intent.putExtra("Price", listpricefourth.getText());
                     }
-                    gotoAssessment.putExtra("PartNumber", partNumberFour.getText());
-                    gotoAssessment.putExtra("Description", productnamefourth.getText());
-                    gotoAssessment.putExtra("Imagepath", imagefourValue.toString());
-                    gotoAssessment.putExtra("netprice", offerpricefourth.getText());
+                    intent.putExtra("PartNumber", partNumberFour.getText());
+                    intent.putExtra("Description", productnamefourth.getText());
+                    intent.putExtra("Imagepath", imagefourValue.toString());
+                    intent.putExtra("netprice", offerpricefourth.getText());
                     // idthree holds the fourth row's ID.
-                    gotoAssessment.putExtra("ItemID", idthree.getText());
-                    startActivity(gotoAssessment);
+                    intent.putExtra("ItemID", idthree.getText());
+                    startActivity(intent);
                 } catch (Exception ex) {
 
                 }
@@ -343,19 +343,19 @@ public class CombineFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent gotoAssessment = new Intent(getActivity(), ItemDetails.class);
-                    gotoAssessment.putExtra("itemname", productnameFive.getText());
+                    Intent intent = new Intent(getActivity(), ItemDetails.class);
+                    intent.putExtra("itemname", productnameFive.getText());
                     if (queryValue.equals("Offer")) {
-                        gotoAssessment.putExtra("Price", offerpriceFive.getText());
+                        intent.putExtra("Price", offerpriceFive.getText());
                     } else {
-                        gotoAssessment.putExtra("Price", listpriceFive.getText());
+                        intent.putExtra("Price", listpriceFive.getText());
                     }
-                    gotoAssessment.putExtra("PartNumber", partNumberFive.getText());
-                    gotoAssessment.putExtra("Description", productnameFive.getText());
-                    gotoAssessment.putExtra("Imagepath", imageFithValue.toString());
-                    gotoAssessment.putExtra("netprice", offerpriceFive.getText());
-                    gotoAssessment.putExtra("ItemID", idFive.getText());
-                    startActivity(gotoAssessment);
+                    intent.putExtra("PartNumber", partNumberFive.getText());
+                    intent.putExtra("Description", productnameFive.getText());
+                    intent.putExtra("Imagepath", imageFithValue.toString());
+                    intent.putExtra("netprice", offerpriceFive.getText());
+                    intent.putExtra("ItemID", idFive.getText());
+                    startActivity(intent);
                 } catch (Exception ex) {
 
                 }
@@ -365,19 +365,19 @@ public class CombineFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent gotoAssessment = new Intent(getActivity(), ItemDetails.class);
-                    gotoAssessment.putExtra("itemname", productnameSixth.getText());
+                    Intent intent = new Intent(getActivity(), ItemDetails.class);
+                    intent.putExtra("itemname", productnameSixth.getText());
                     if (queryValue.equals("Offer")) {
-                        gotoAssessment.putExtra("Price", offerpriceSixth.getText());
+                        intent.putExtra("Price", offerpriceSixth.getText());
                     } else {
-                        gotoAssessment.putExtra("Price", listpriceSixth.getText());
+                        intent.putExtra("Price", listpriceSixth.getText());
                     }
-                    gotoAssessment.putExtra("PartNumber", partNumberSixth.getText());
-                    gotoAssessment.putExtra("Description", productnameSixth.getText());
-                    gotoAssessment.putExtra("Imagepath", imageSixthValue.toString());
-                    gotoAssessment.putExtra("netprice", offerpriceSixth.getText());
-                    gotoAssessment.putExtra("ItemID", idSix.getText());
-                    startActivity(gotoAssessment);
+                    intent.putExtra("PartNumber", partNumberSixth.getText());
+                    intent.putExtra("Description", productnameSixth.getText());
+                    intent.putExtra("Imagepath", imageSixthValue.toString());
+                    intent.putExtra("netprice", offerpriceSixth.getText());
+                    intent.putExtra("ItemID", idSix.getText());
+                    startActivity(intent);
                 } catch (Exception ex) {
 
                 }
@@ -387,19 +387,19 @@ public class CombineFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent gotoAssessment = new Intent(getActivity(), ItemDetails.class);
-                    gotoAssessment.putExtra("itemname", productnameSeven.getText());
+                    Intent intent = new Intent(getActivity(), ItemDetails.class);
+                    intent.putExtra("itemname", productnameSeven.getText());
                     if (queryValue.equals("Offer")) {
-                        gotoAssessment.putExtra("Price", offerpriceSeven.getText());
+                        intent.putExtra("Price", offerpriceSeven.getText());
                     } else {
-                        gotoAssessment.putExtra("Price", listpriceSeven.getText());
+                        intent.putExtra("Price", listpriceSeven.getText());
                     }
-                    gotoAssessment.putExtra("PartNumber", partNumberSeven.getText());
-                    gotoAssessment.putExtra("Description", productnameSeven.getText());
-                    gotoAssessment.putExtra("Imagepath", imageSeventhValue.toString());
-                    gotoAssessment.putExtra("netprice", offerpriceSeven.getText());
-                    gotoAssessment.putExtra("ItemID", idSeven.getText());
-                    startActivity(gotoAssessment);
+                    intent.putExtra("PartNumber", partNumberSeven.getText());
+                    intent.putExtra("Description", productnameSeven.getText());
+                    intent.putExtra("Imagepath", imageSeventhValue.toString());
+                    intent.putExtra("netprice", offerpriceSeven.getText());
+                    intent.putExtra("ItemID", idSeven.getText());
+                    startActivity(intent);
                 } catch (Exception ex) {
 
                 }
@@ -409,19 +409,19 @@ public class CombineFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent gotoAssessment = new Intent(getActivity(), ItemDetails.class);
-                    gotoAssessment.putExtra("itemname", productnameEingth.getText());
+                    Intent intent = new Intent(getActivity(), ItemDetails.class);
+                    intent.putExtra("itemname", productnameEingth.getText());
                     if (queryValue.equals("Offer")) {
-                        gotoAssessment.putExtra("Price", offerpriceEingth.getText());
+                        intent.putExtra("Price", offerpriceEingth.getText());
                     } else {
-                        gotoAssessment.putExtra("Price", listpriceEingth.getText());
+                        intent.putExtra("Price", listpriceEingth.getText());
                     }
-                    gotoAssessment.putExtra("PartNumber", partNumberEingth.getText());
-                    gotoAssessment.putExtra("Description", productnameEingth.getText());
-                    gotoAssessment.putExtra("Imagepath", imageEingthValue.toString());
-                    gotoAssessment.putExtra("netprice", offerpriceEingth.getText());
-                    gotoAssessment.putExtra("ItemID",idEigth.getText());
-                    startActivity(gotoAssessment);
+                    intent.putExtra("PartNumber", partNumberEingth.getText());
+                    intent.putExtra("Description", productnameEingth.getText());
+                    intent.putExtra("Imagepath", imageEingthValue.toString());
+                    intent.putExtra("netprice", offerpriceEingth.getText());
+                    intent.putExtra("ItemID",idEigth.getText());
+                    startActivity(intent);
                 } catch (Exception ex) {
 
                 }
@@ -432,19 +432,19 @@ public class CombineFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent gotoAssessment = new Intent(getActivity(), ItemDetails.class);
-                    gotoAssessment.putExtra("itemname", productnameNine.getText());
+                    Intent intent = new Intent(getActivity(), ItemDetails.class);
+                    intent.putExtra("itemname", productnameNine.getText());
                     if (queryValue.equals("Offer")) {
-                        gotoAssessment.putExtra("Price", offerpriceNine.getText());
+                        intent.putExtra("Price", offerpriceNine.getText());
                     } else {
-                        gotoAssessment.putExtra("Price", listpriceNine.getText());
+                        intent.putExtra("Price", listpriceNine.getText());
                     }
-                    gotoAssessment.putExtra("PartNumber", partNumberNine.getText());
-                    gotoAssessment.putExtra("Description", productnameNine.getText());
-                    gotoAssessment.putExtra("Imagepath", imageninthValue.toString());
-                    gotoAssessment.putExtra("netprice", offerpriceNine.getText());
-                    gotoAssessment.putExtra("ItemID", idNine.getText());
-                    startActivity(gotoAssessment);
+                    intent.putExtra("PartNumber", partNumberNine.getText());
+                    intent.putExtra("Description", productnameNine.getText());
+                    intent.putExtra("Imagepath", imageninthValue.toString());
+                    intent.putExtra("netprice", offerpriceNine.getText());
+                    intent.putExtra("ItemID", idNine.getText());
+                    startActivity(intent);
                 } catch (Exception ex) {
 
                 }
@@ -455,19 +455,19 @@ public class CombineFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent gotoAssessment = new Intent(getActivity(), ItemDetails.class);
-                    gotoAssessment.putExtra("itemname", productnameTen.getText());
+                    Intent intent = new Intent(getActivity(), ItemDetails.class);
+                    intent.putExtra("itemname", productnameTen.getText());
                     if (queryValue.equals("Offer")) {
-                        gotoAssessment.putExtra("Price", offerpriceTen.getText());
+                        intent.putExtra("Price", offerpriceTen.getText());
                     } else {
-                        gotoAssessment.putExtra("Price", listpriceTen.getText());
+                        intent.putExtra("Price", listpriceTen.getText());
                     }
-                    gotoAssessment.putExtra("PartNumber", partNumberTen.getText());
-                    gotoAssessment.putExtra("Description", productnameTen.getText());
-                    gotoAssessment.putExtra("Imagepath", imageTengthValue.toString());
-                    gotoAssessment.putExtra("netprice", offerpriceTen.getText());
-                    gotoAssessment.putExtra("ItemID", idTen.getText());
-                    startActivity(gotoAssessment);
+                    intent.putExtra("PartNumber", partNumberTen.getText());
+                    intent.putExtra("Description", productnameTen.getText());
+                    intent.putExtra("Imagepath", imageTengthValue.toString());
+                    intent.putExtra("netprice", offerpriceTen.getText());
+                    intent.putExtra("ItemID", idTen.getText());
+                    startActivity(intent);
                 } catch (Exception ex) {
 
                 }
@@ -476,10 +476,10 @@ public class CombineFragment extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent gotoAssessment = new Intent(getActivity(), ViewMoreActivity.class);
+                Intent intent = new Intent(getActivity(), ViewMoreActivity.class);
                 // Passes the current category, which is "Offer" until another button is tapped.
-                gotoAssessment.putExtra("idvalueNew", queryValue);
-                startActivity(gotoAssessment);
+                intent.putExtra("idvalueNew", queryValue);
+                startActivity(intent);
             }
         });
 
@@ -799,10 +799,10 @@ public class CombineFragment extends Fragment {
             public boolean onQueryTextSubmit(String query) {
 
                 searchResult = query;
-                Intent gotoAssessment = new Intent(getActivity(), ViewMoreActivity.class);
+                Intent intent = new Intent(getActivity(), ViewMoreActivity.class);
                 System.out.println("******textvalue.getText()*******" + query);
-                gotoAssessment.putExtra("idvalueNew", query);
-                startActivity(gotoAssessment);
+                intent.putExtra("idvalueNew", query);
+                startActivity(intent);
                 // Returning false lets the SearchView also run its default submit action after the
                 // new screen starts.
                 return false;
@@ -971,10 +971,10 @@ public class CombineFragment extends Fragment {
                 // Reset first so that a failed download returns null rather than an earlier image.
                 bitmap = null;
                 try {
-                    InputStream InputStream = new java.net.URL(url).openStream();
+                    InputStream inputStream = new java.net.URL(url).openStream();
                     // Decode Bitmap
-                    bitmap = BitmapFactory.decodeStream(InputStream);
-                    InputStream.close();
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1323,10 +1323,10 @@ public class CombineFragment extends Fragment {
             // Reset first so that a failed download returns null rather than an earlier image.
             bitmap = null;
             try {
-                InputStream InputStream = new java.net.URL(url).openStream();
+                InputStream inputStream = new java.net.URL(url).openStream();
                 // Decode Bitmap
-                bitmap = BitmapFactory.decodeStream(InputStream);
-                InputStream.close();
+                bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
